@@ -122,13 +122,13 @@ public final class MainCanvas extends FullCanvas implements Runnable
 
   int[] topScores = {0, 0};
 
-  int targetScore = 0;
+  int roundCount = 0;
 
   int menuCursor = 0;
 
   int exitCursor = 0;
 
-  int[] unusedScores = {0, 0};
+  int[] puzzleCursor = {0, 0};
 
   int[] scoreBuffer;
 
@@ -344,8 +344,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
     case 7:
       if (speedScreen == null)
         speedScreen = new PuzzleScreen(this, width, height);
-      // battleIndex must be 0 or 1 to index topScores.
-      targetScore = topScores[menuScreen.battleIndex];
+      // objectIndex must be 0 or 1 to index topScores.
+      roundCount = topScores[menuScreen.objectIndex];
       showLoading();
       menuScreen.releaseImages(1);
       speedScreen.resetRound();
@@ -421,7 +421,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
       exitCursor = 0;
       menuCursor = 0;
       if (stateToSet == 11)
-        menuScreen.selectedOption = 0;
+        menuScreen.menuOptionIndex = 0;
       menuScreen.setScreenId(4);
       menuScreen.setMode(1);
       hideLoading();
