@@ -655,10 +655,10 @@ public final class MainCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * Both tables restart from the defaults on each call, and then at most one value is inserted. It
-   * goes at the first row where the item score beats itemScores or, failing that, where the speed
-   * score beats speedScores; later rows shift down and the last one drops. With topScores[0] = 25
-   * and topScores[1] = 0, the item table becomes 49, 33, 25, 20, 13.
+   * Both tables restart from the defaults on each call. The item wins then go into itemScores and
+   * the speed wins into speedScores, each at the first row it beats; later rows shift down and the
+   * last one drops. With topScores[0] = 25 and topScores[1] = 0, the item table becomes 49, 33,
+   * 25, 20, 13.
    */
   public final void updateTopScores()
   {
@@ -676,7 +676,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
         itemScores[i] = topScores[0];
         break;
       }
-      else if (speedScores[i] < topScores[1])
+    for (int i = 0; i < 5; i++)
+      if (speedScores[i] < topScores[1])
       {
         for (int j = 4; j > i; j--)
           speedScores[j] = speedScores[j - 1];

@@ -31,27 +31,34 @@ final class Phone {
         waitFor("the main menu", () -> canvas.state == 4 && canvas.menuScreen.mode == 3);
     }
 
-    /** The main menu: through the intro on the first call, else by the games' own way back. */
+    /** The main menu, entry 0: through the intro on the first call, else by the games' own way back. */
     static MainCanvas menu() {
-        if (start().state == 2) {
+        if (canvas == null) {
+            start();
             passIntro(-6);
-        } else if (canvas.state != 4 || canvas.menuScreen.mode != 3) {
+        } else {
+            waitFor("a settled screen", () -> canvas.state != 4 || canvas.menuScreen.nextAction == 999);
             canvas.setState(8);
         }
         waitFor("the main menu", () -> canvas.state == 4 && canvas.menuScreen.mode == 3
-                && canvas.menuScreen.inputReady);
+                && canvas.menuScreen.nextAction == 999);
         return canvas;
+    }
+
+    /** Presses a key, then waits until the game shows what it should. */
+    static void step(int key, String what, BooleanSupplier then) {
+        press(key);
+        waitFor(what, then);
+    }
+
+    /** The menu in the given mode with no action pending. */
+    static BooleanSupplier menuMode(int mode) {
+        return () -> canvas.state == 4 && canvas.menuScreen.mode == mode && canvas.menuScreen.nextAction == 999
+                && canvas.menuScreen.inputReady;
     }
 
     static void press(int key) {
         canvas.keyPressed(key);
-    }
-
-    /** Presses a key once the menu takes input again, so no key is dropped. */
-    static void menuKey(int key) {
-        waitFor("menu input", () -> canvas.state == 4 && canvas.menuScreen.inputReady
-                && canvas.menuScreen.nextAction != 10);
-        press(key);
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
