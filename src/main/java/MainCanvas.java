@@ -382,6 +382,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
         }
       menuScreen.loadImages(1);
       menuScreen.loadImages(3);
+      loadMilestones();
       menuScreen.resetSelection();
       menuScreen.setScreenId(4);
       menuScreen.setMode(3);
@@ -417,6 +418,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
         menuScreen = new MenuScreen(this, width, height);
       menuScreen.loadImages(1);
       menuScreen.loadImages(3);
+      loadMilestones();
       menuScreen.resetSelection();
       exitCursor = 0;
       menuCursor = 0;

@@ -57,6 +57,27 @@ final class Phone {
                 && canvas.menuScreen.inputReady;
     }
 
+    /** The options list (Battle / Puzzle / Practice) from the main menu, by entry 1 with saved data, else 0. */
+    static MenuScreen optionsList() {
+        MenuScreen menu = menu().menuScreen;
+        if (menu.hasSave) {
+            step(-2, "entry 1", () -> menu.cursorIndex == 1);
+        }
+        step(-5, "the options list", menuMode(1));
+        return menu;
+    }
+
+    /** Starts a battle of the given type (0 item, 1 speed) and waits for play. */
+    static PuzzleScreen battle(int type) {
+        MenuScreen menu = optionsList();
+        step(-5, "the battle types", menuMode(13));
+        if (type == 1) {
+            step(-2, "the speed type", () -> menu.objectIndex == 1);
+        }
+        step(-5, "the battle", () -> canvas.state == 6 && canvas.speedScreen.scene == 4);
+        return canvas.speedScreen;
+    }
+
     static void press(int key) {
         canvas.keyPressed(key);
     }
