@@ -78,6 +78,17 @@ final class Phone {
         return canvas.speedScreen;
     }
 
+    /** Row 1 (puzzle, 9) or row 2 (practice, 10) of the options list, and waits for that canvas state. */
+    static PuzzleScreen2 puzzle(int row) {
+        MenuScreen menu = optionsList();
+        for (int i = 0; i < row; i++) {
+            press(-2);
+        }
+        waitFor("row " + row, () -> menu.menuOptionIndex == row);
+        step(-5, "the puzzle screen", () -> canvas.state == 8 + row && canvas.puzzleScreen.nextState == 999);
+        return canvas.puzzleScreen;
+    }
+
     static void press(int key) {
         canvas.keyPressed(key);
     }
