@@ -59,7 +59,7 @@ public class BattleTest {
         int[] clock = battle.timers.clone();
         Phone.press(-6);
         Phone.press(-5);
-        sleep(400);
+        Phone.sleep(400);
         assertEquals(clock[0], battle.timers[0]);
         assertEquals(clock[1], battle.timers[1]);
         Phone.step(-7, "play again", () -> !canvas.pausedByHide && battle.timers[1] != clock[1]);
@@ -79,13 +79,5 @@ public class BattleTest {
         Phone.step(-8, "the game menu", () -> battle.mode == 100 && battle.ready);
         Phone.step(-2, "Main Menu", () -> battle.menuSel == 3);
         Phone.step(-5, "the main menu", Phone.menuMode(3));
-    }
-
-    static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
