@@ -198,6 +198,7 @@ public final class IntroScreen
     graphics.drawImage(titleImages[2], width / 2, 74, 17);
     graphics.drawImage(titleImages[3], 14, 4, 20);
     graphics.drawImage(titleImages[4], width / 2, 43, 17);
+    graphics.setColor(0);
     graphics.drawString("press any key", width / 2, 105, 17);
   }
 
