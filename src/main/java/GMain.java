@@ -479,9 +479,9 @@ public class GMain extends FullCanvas implements Runnable{
 		int[] intNick = new int[8];
 
 		if(mode == 99){
-			// nick must hold at least 6 characters, or substring throws.
+			// Places past the end of a shorter (trimmed) nick count as spaces.
 			for(int i=0;i<6;i++) {
-				byte b = nick.substring(i, i+1).getBytes()[0];
+				byte b = i < nick.length() ? nick.substring(i, i+1).getBytes()[0] : 32;
 				if(b == 32) {
 					if(space) intNick[i] = 45;
 					else intNick[i] = 99;
@@ -577,7 +577,7 @@ public class GMain extends FullCanvas implements Runnable{
 	}
 
 	/**
-	 * Inserts a top score into a copy of the default table, shifting lower entries down and
+	 * Inserts each top score into a copy of its default table, shifting lower entries down and
 	 * dropping the last. Example: item 25 turns {49,33,20,13,10} into {49,33,25,20,13}.
 	 */
 	public void rank() {
@@ -597,11 +597,12 @@ public class GMain extends FullCanvas implements Runnable{
 				}	
 
 				itemdata[i]=topScore[0];		
-				// Each break ends the whole loop, so at most one of the two tables changes per
-				// call.
 				break;
 			}
-			else if(speeddata[i] < topScore[1])
+		}
+		for(int i=0;i<5;i++)
+		{
+			if(speeddata[i] < topScore[1])
 			{
 				for(int j=4;j>i;j--)
 				{
@@ -1062,9 +1063,8 @@ public class GMain extends FullCanvas implements Runnable{
 						recData[i]=inputStream.readInt();
 					}
 				}catch(IOException eti){}
-
-				rms.closeRecordStore();
 			}
+			rms.closeRecordStore();
 		}catch(RecordStoreException rse){}
 	}
 	public void dataSave2(String sName) {

@@ -862,13 +862,13 @@ System.out.println("key="+key);
         }
 
         // Marks the found line with 6 so it is drawn as erasing for one paint before setBlkEraser
-        // compacts it. aiStep is cleared because the CPU plan no longer fits the board.
+        // compacts it. A CPU line clears aiStep because the CPU plan no longer fits its board.
         if (!eraserAllBlk[player]) {
             if (blkEraserX[player] != 9) {
-                aiStep = 0;
 
                 int tpRand = 0;
                 if (player == 1) {
+                    aiStep = 0;
                     tpRand = blk_a[blkEraserX[player]][1];
                     // Takes the line length off the CPU's count for that color, floored at 0.
                     // Example: a line on a 7-high board removes 5.
@@ -880,10 +880,10 @@ System.out.println("key="+key);
                     else if (player == 1) blk_a[blkEraserX[player]][y] = 6;
                 }
             } else if (blkEraserY[player] != 9) {
-                aiStep = 0;
 
                 int tpRand = 0;
                 if (player == 1) {
+                    aiStep = 0;
                     tpRand = blk_a[1][blkEraserY[player]];
                     if (totClrCnt[tpRand] - (blkMaxX[1] - 2) < 0) totClrCnt[tpRand] = 0;
                     else totClrCnt[tpRand] = totClrCnt[tpRand] - (blkMaxX[1] - 2);
@@ -1067,10 +1067,10 @@ System.out.println("key="+key);
             boolean hasClrLine = false;
 
             if (tpB) {
-                if (totClrCnt[tpInt1] >= blkMaxX[1] - 2) hasClrLine = true;
+                if (totClrCnt[tpInt1] >= blkMaxY[1] - 2) hasClrLine = true;
             } else {
                 if (!tpB) {
-                    if (totClrCnt[tpInt1] >= blkMaxY[1] - 2) hasClrLine = true;
+                    if (totClrCnt[tpInt1] >= blkMaxX[1] - 2) hasClrLine = true;
                 }
             }
             if (hasClrLine) {
@@ -2420,11 +2420,11 @@ System.out.println("key="+key);
                                             else {
                                                 tp1 = (blkMaxY[1] - 1) / 2;
                                                 tp2 = (blkMaxY[1] - 1) % 2;
-                                                if (tp1 + tp2 == sameBlk[0]) {
+                                                if (tp1 + tp2 == sameBlk[1]) {
                                                     setBlkLfPull();
-                                                } else if (tp1 + tp2 > sameBlk[0]) {
+                                                } else if (tp1 + tp2 > sameBlk[1]) {
                                                     setBlkLfPull();
-                                                } else if (tp1 + tp2 < sameBlk[0]) {
+                                                } else if (tp1 + tp2 < sameBlk[1]) {
                                                     setBlkRgPull();
                                                 }
                                             }

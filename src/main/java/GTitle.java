@@ -1129,10 +1129,11 @@ public class GTitle {
 					g.drawImage(iRankNick[no[k]+26],47+k*9,25+j*12, Graphics.LEFT | Graphics.TOP);
 				}
 				// Every row whose score equals the player's top score for this table shows the
-				// player's own nick.
+				// player's own nick. Empty slots (45 from the nick editor, 99 after a battle) are
+				// skipped because iRankNick only has indices 0..44.
 				if(tempView[j]==gm.topScore[view]) {
 					for(int k=0; k<6; k++){
-						g.drawImage(iRankNick[gm.intNick[k]],89+k*9,25+j*12, Graphics.LEFT | Graphics.TOP);
+						if(gm.intNick[k] < 45) g.drawImage(iRankNick[gm.intNick[k]],89+k*9,25+j*12, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 				else {
