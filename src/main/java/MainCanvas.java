@@ -834,8 +834,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
         catch (IOException e)
         {
         }
-        recordStore.closeRecordStore();
       }
+      recordStore.closeRecordStore();
     }
     catch (RecordStoreException e)
     {

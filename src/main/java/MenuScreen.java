@@ -178,11 +178,13 @@ public final class MenuScreen {
                             nextAction = 45;
                         } else {
                             nextAction = 5;
+                            inputReady = false;
                         }
                     } else if( cursorIndex == 1) {
                         System.out.print( hasSave);
                         if( hasSave) {
                             nextAction = 5;
+                            inputReady = false;
                         } else {
                             nextAction = 46;
                         }
@@ -198,6 +200,7 @@ public final class MenuScreen {
                         nextAction = 44;
                     } else {
                         nextAction = 5;
+                        inputReady = false;
                     }
                 }
 
@@ -226,6 +229,7 @@ public final class MenuScreen {
                         menuIndex = 1 ;
                         nextAction = 7;
                     }
+                    inputReady = false;
                 }
                 if( key == canvas.keyFour || key == canvas.keyThree) {
                     // There are two choices, so adding one modulo 2 flips between them.

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -868,11 +869,11 @@ public final class PuzzleScreen {
         if (!this.filledFlags[player]) {
             if (this.rowMatch[player] != 9) {
                 int spare = 0;
-                this.phaseB = 0;
                 // The CPU's remaining count for the cleared value drops by the line length,
                 // floored at 0. For example, a 7-wide board clears 5 cells, so a count of 6
                 // becomes 1.
                 if (player == 1) {
+                    this.phaseB = 0;
                     int value = this.boardB[this.rowMatch[player]][1];
                     if (this.lineCounts[value] - (this.colCounts[1] - 2) < 0) {
                         this.lineCounts[value] = 0;
@@ -889,8 +890,8 @@ public final class PuzzleScreen {
                 }
             } else if (this.colMatch[player] != 9) {
                 int spare = 0;
-                this.phaseB = 0;
                 if (player == 1) {
+                    this.phaseB = 0;
                     int value = this.boardB[1][this.colMatch[player]];
                     if (this.lineCounts[value] - (this.rowCounts[1] - 2) < 0) {
                         this.lineCounts[value] = 0;
@@ -1084,8 +1085,8 @@ public final class PuzzleScreen {
 
     /**
      * Keeps the line whose most common value covers the most cells, but only while lineCounts
-     * shows at least rows-2 (or cols-2) tiles of that value left. isVertical true means index is a
-     * row. scanCounts is zeroed afterwards so the next line is counted from scratch.
+     * shows at least cols-2 (for a row) or rows-2 (for a column) tiles of that value left.
+     * isVertical true means index is a row. scanCounts is zeroed afterwards so the next line is counted from scratch.
      */
     public final void markLine(int line, int index, boolean isVertical) {
         // Strict > lets an earlier-scanned line win ties. Because bestLine[2] starts at 0, a line
@@ -1093,10 +1094,10 @@ public final class PuzzleScreen {
         if (this.scanCounts[line] > this.bestLine[2]) {
             int hit = 0;
             if (isVertical) {
-                if (this.lineCounts[line] >= this.rowCounts[1] - 2) {
+                if (this.lineCounts[line] >= this.colCounts[1] - 2) {
                     hit = 1;
                 }
-            } else if (!isVertical && this.lineCounts[line] >= this.colCounts[1] - 2) {
+            } else if (!isVertical && this.lineCounts[line] >= this.rowCounts[1] - 2) {
                 hit = 1;
             }
             if (hit != 0) {
@@ -1324,7 +1325,7 @@ public final class PuzzleScreen {
 
             inStream = this.getClass().getResourceAsStream("/img/block/MixImage_1.dat");
             byte[] buf = new byte[3487];
-            inStream.read(buf);
+            new DataInputStream(inStream).readFully(buf);
             inStream.close();
 
             this.blockImages1[0] = Image.createImage(buf, 0, 184);
@@ -2486,11 +2487,11 @@ public final class PuzzleScreen {
                             } else {
                                 int half = (this.colCounts[1] - 1) / 2;
                                 int odd = (this.colCounts[1] - 1) % 2;
-                                if (half + odd == this.target[0]) {
+                                if (half + odd == this.target[1]) {
                                     seekDown();
-                                } else if (half + odd > this.target[0]) {
+                                } else if (half + odd > this.target[1]) {
                                     seekDown();
-                                } else if (half + odd < this.target[0]) {
+                                } else if (half + odd < this.target[1]) {
                                     seekLeft();
                                 }
                             }

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -962,7 +963,7 @@ public final class PuzzleScreen2 {
         {
             inputstream = getClass().getResourceAsStream("/img/block/MixImage_1.dat");
             byte abyte0[] = new byte[1886];
-            inputstream.read(abyte0);
+            new DataInputStream(inputstream).readFully(abyte0);
             inputstream.close();
             blockSheet[0] = Image.createImage(abyte0, 0, 184);
             blockSheet[1] = Image.createImage(abyte0, 184, 184);
