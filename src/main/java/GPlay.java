@@ -865,7 +865,6 @@ System.out.println("key="+key);
         // compacts it. A CPU line clears aiStep because the CPU plan no longer fits its board.
         if (!eraserAllBlk[player]) {
             if (blkEraserX[player] != 9) {
-
                 int tpRand = 0;
                 if (player == 1) {
                     aiStep = 0;
@@ -880,7 +879,6 @@ System.out.println("key="+key);
                     else if (player == 1) blk_a[blkEraserX[player]][y] = 6;
                 }
             } else if (blkEraserY[player] != 9) {
-
                 int tpRand = 0;
                 if (player == 1) {
                     aiStep = 0;
