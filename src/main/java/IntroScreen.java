@@ -22,8 +22,6 @@ public final class IntroScreen
 
   int[] itemChoices;
 
-  int chosenIndex3;
-
   int[][] layout =
   {
 
@@ -50,16 +48,16 @@ public final class IntroScreen
 
   public final void handleKey(int key)
   {
-    // Only the sound prompt (4) and the menu (5) react to keys. -6 turns sound on and starts music
-    // 0, -7 turns it off, and in the menu any key starts leaving.
+    // Only the sound prompt (4) and the menu (5) react to keys. The left soft key turns sound on
+    // and starts music 0, the right one turns it off, and in the menu any key starts leaving.
     if (state == 4)
     {
-      if (key == -7)
+      if (key == canvas.keySoftRight)
       {
         canvas.soundOn = 0;
         action = 3;
       }
-      else if (key == -6)
+      else if (key == canvas.keySoftLeft)
       {
         canvas.soundOn = 1;
         canvas.playMusic(true, 0, canvas.soundOn);
@@ -181,10 +179,7 @@ public final class IntroScreen
     {
       itemChoices = new int[7];
       for (int i = 0; i < 7; i++)
-      {
-        chosenIndex3 = canvas.randomInt(3);
-        itemChoices[i] = chosenIndex3;
-      }
+        itemChoices[i] = canvas.randomInt(3);
     }
     for (int i = 0; i < 7; i++)
       graphics.drawImage(itemImages[itemChoices[i]], layout[i][0],

@@ -23,9 +23,9 @@ public final class MainCanvas extends FullCanvas implements Runnable
 
   MenuScreen menuScreen;
 
-  PuzzleScreen speedScreen;
+  PuzzleScreen battleScreen;
 
-  SoundPlayer itemScreen;
+  SoundPlayer soundPlayer;
 
   PuzzleScreen2 puzzleScreen;
 
@@ -35,29 +35,29 @@ public final class MainCanvas extends FullCanvas implements Runnable
 
   Thread gameThread;
 
-  public int keyNone = -1;
+  public int keyUp = -1;
 
-  public int keyTwo = -2;
+  public int keyDown = -2;
 
-  public int keyThree = -3;
+  public int keyLeft = -3;
 
-  public int keyFour = -4;
+  public int keyRight = -4;
 
-  public int keyFive = -5;
+  public int keySelect = -5;
 
-  public int keyEight = -8;
+  public int keyClear = -8;
 
-  public int keySix = -6;
+  public int keySoftLeft = -6;
 
-  public int keySeven = -7;
+  public int keySoftRight = -7;
 
-  public int stateHelpSound = 42;
+  public int keyStar = KEY_STAR;
 
-  public int stateSpeedMenu = 52;
+  public int keyNum4 = KEY_NUM4;
 
-  public int stateItemMenu = 53;
+  public int keyNum5 = KEY_NUM5;
 
-  public int stateExit = 54;
+  public int keyNum6 = KEY_NUM6;
 
   Image overlayImage;
 
@@ -130,9 +130,9 @@ public final class MainCanvas extends FullCanvas implements Runnable
 
   int[] puzzleCursor = {0, 0};
 
-  int[] scoreBuffer;
+  int[] recordBuffer;
 
-  int unusedCounter = 9;
+  int battleType = 9;
 
   /**
    * state starts at 0, which paint and keyPressed ignore, so the loop idles until a state is set.
@@ -184,7 +184,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
       menuScreen.handleKey(key);
       break;
     case 6:
-      speedScreen.onKey(key);
+      battleScreen.onKey(key);
       break;
     case 9:
     case 10:
@@ -206,8 +206,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
   {
     if (soundOn > 0)
       stopMusic();
-    if (speedScreen != null)
-      if (speedScreen.scene == 4 && !inPlay)
+    if (battleScreen != null)
+      if (battleScreen.scene == 4 && !inPlay)
         pausedByHide = true;
     if (puzzleScreen != null)
       if (puzzleScreen.phase == 3 && !inPlay)
@@ -217,8 +217,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
   public final void paint(Graphics graphics)
   {
     this.graphics = graphics;
-    // 64 is FACE_PROPORTIONAL and 0 is STYLE_PLAIN.
-    graphics.setFont(Font.getFont(64, 0, Font.SIZE_SMALL));
+    graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     switch (state)
     {
     // State 1 builds the intro from the paint thread on the next frame.
@@ -232,7 +231,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
       menuScreen.paint(graphics);
       break;
     case 6:
-      speedScreen.paint(graphics);
+      battleScreen.paint(graphics);
       break;
     case 9:
     case 10:
@@ -313,11 +312,11 @@ public final class MainCanvas extends FullCanvas implements Runnable
     state = 90;
     switch (stateToSet)
     {
-    // Scores are read and itemScreen is created here, before anything can call playMusic or
+    // Scores are read and soundPlayer is created here, before anything can call playMusic or
     // stopMusic.
     case 1:
       loadTopScores();
-      itemScreen = new SoundPlayer(this);
+      soundPlayer = new SoundPlayer(this);
       break;
     case 2:
       if (introScreen == null)
@@ -342,31 +341,31 @@ public final class MainCanvas extends FullCanvas implements Runnable
       hideLoading();
       break;
     case 7:
-      if (speedScreen == null)
-        speedScreen = new PuzzleScreen(this, width, height);
+      if (battleScreen == null)
+        battleScreen = new PuzzleScreen(this, width, height);
       // objectIndex must be 0 or 1 to index topScores.
       roundCount = topScores[menuScreen.objectIndex];
       showLoading();
       menuScreen.releaseImages(1);
-      speedScreen.resetRound();
+      battleScreen.resetRound();
       for (int i = 0; i < 2; i++)
       {
-        speedScreen.initPlayer(i);
-        speedScreen.initBoard(i);
+        battleScreen.initPlayer(i);
+        battleScreen.initBoard(i);
       }
-      speedScreen.loadBlocks();
-      speedScreen.loadImages();
-      speedScreen.initTimers(0);
-      speedScreen.initTimers(1);
+      battleScreen.loadBlocks();
+      battleScreen.loadImages();
+      battleScreen.initTimers(0);
+      battleScreen.initTimers(1);
       if (soundOn > 0)
         playMusic(true, 1, soundOn);
-      speedScreen.setScene(4);
-      speedScreen.setSubScene(1);
+      battleScreen.setScene(4);
+      battleScreen.setSubScene(1);
       hideLoading();
       break;
     case 8:
-      if (speedScreen != null)
-        speedScreen = null;
+      if (battleScreen != null)
+        battleScreen = null;
       if (puzzleScreen != null)
         puzzleScreen = null;
       if (menuScreen == null)
@@ -410,8 +409,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
       puzzleScreen.setPhase(5);
       break;
     case 11:
-      if (speedScreen != null)
-        speedScreen = null;
+      if (battleScreen != null)
+        battleScreen = null;
       if (puzzleScreen != null)
         puzzleScreen = null;
       if (menuScreen == null)
@@ -462,17 +461,17 @@ public final class MainCanvas extends FullCanvas implements Runnable
     if ((!inPlay) && (!pausedByHide))
     {
       if (musicId == 11)
-        itemScreen.playSound(isLooping, 3, vol);
+        soundPlayer.playSound(isLooping, 3, vol);
       else
-        itemScreen.playSound(isLooping, musicId, vol);
+        soundPlayer.playSound(isLooping, musicId, vol);
     }
-    else if (inPlay == true && musicId == 11)
-      itemScreen.playSound(isLooping, 3, vol);
+    else if (inPlay && musicId == 11)
+      soundPlayer.playSound(isLooping, 3, vol);
   }
 
   public final void stopMusic()
   {
-    itemScreen.stopSounds();
+    soundPlayer.stopSounds();
   }
 
   /**
@@ -589,9 +588,6 @@ public final class MainCanvas extends FullCanvas implements Runnable
     if (mode == 100)
     {
       int menuX = (width - 102) / 2;
-      int itemY = 0;
-      int arrowLeft1 = 0;
-      int arrowLeft2 = 0;
       graphics.drawImage(titleImage, width / 2, 13, 17);
       for (int i = 0; i < 5; i++)
         if (i == cursor)
@@ -609,9 +605,6 @@ public final class MainCanvas extends FullCanvas implements Runnable
     else if (mode == 102)
     {
       int menuX = (width - 102) / 2;
-      int itemY = 0;
-      int arrowLeft1 = 0;
-      int arrowLeft2 = 0;
       graphics.drawString(menuItems[2], width / 2, 13, 17);
       for (int i = 0; i < 2; i++)
         if (i == menuCursor)
@@ -690,42 +683,42 @@ public final class MainCanvas extends FullCanvas implements Runnable
 
   public final void saveTopScores()
   {
-    scoreBuffer = new int[2];
-    scoreBuffer[0] = topScores[0];
-    scoreBuffer[1] = topScores[1];
+    recordBuffer = new int[2];
+    recordBuffer[0] = topScores[0];
+    recordBuffer[1] = topScores[1];
     saveRecord(2, "nm2_topscore");
-    scoreBuffer = null;
+    recordBuffer = null;
   }
 
   public final void loadTopScores()
   {
     loadRecord(2, "nm2_topscore");
-    if (scoreBuffer != null)
+    if (recordBuffer != null)
     {
-      topScores[0] = scoreBuffer[0];
-      topScores[1] = scoreBuffer[1];
-      scoreBuffer = null;
+      topScores[0] = recordBuffer[0];
+      topScores[1] = recordBuffer[1];
+      recordBuffer = null;
     }
     System.out.println("item topScore :" + topScores[0]);
     System.out.println("speed topScore :" + topScores[1]);
   }
 
   /**
-   * Stored row-major, 5 rows of 8: cell [r][c] goes to index r*8+c. Here height and width are loop
-   * indices, not the screen size. puzzleBoard must already exist.
+   * Stored row-major, 5 rows of 8: cell [r][c] goes to index r*8+c. puzzleBoard must already
+   * exist.
    */
   public final void savePuzzle()
   {
-    scoreBuffer = new int[40];
+    recordBuffer = new int[40];
     int index = 0;
-    for (int height = 0; height < 5; height++)
-      for (int width = 0; width < 8; width++)
+    for (int row = 0; row < 5; row++)
+      for (int column = 0; column < 8; column++)
       {
-        scoreBuffer[index] = puzzleBoard[height][width];
+        recordBuffer[index] = puzzleBoard[row][column];
         index++;
       }
     saveRecord(40, "nm2_puzzle");
-    scoreBuffer = null;
+    recordBuffer = null;
   }
 
   public final void drawExitConfirm()
@@ -754,16 +747,16 @@ public final class MainCanvas extends FullCanvas implements Runnable
     loadRecord(40, "nm2_puzzle");
     if (puzzleBoard == null)
       puzzleBoard = new int[5][8];
-    if (scoreBuffer != null)
+    if (recordBuffer != null)
     {
       int index = 0;
-      for (int height = 0; height < 5; height++)
-        for (int width = 0; width < 8; width++)
+      for (int row = 0; row < 5; row++)
+        for (int column = 0; column < 8; column++)
         {
-          puzzleBoard[height][width] = scoreBuffer[index];
+          puzzleBoard[row][column] = recordBuffer[index];
           index++;
         }
-      scoreBuffer = null;
+      recordBuffer = null;
     }
 
   }
@@ -782,7 +775,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
       try
       {
         for (int index = 0; index < length; index++)
-          dataStream.writeInt(scoreBuffer[index]);
+          dataStream.writeInt(recordBuffer[index]);
       }
       catch (IOException e)
       {
@@ -801,7 +794,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
       catch (RecordStoreException e)
       {
       }
-      scoreBuffer = null;
+      recordBuffer = null;
     }
     catch (Exception e)
     {
@@ -810,7 +803,7 @@ public final class MainCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * Opening with create set to true makes an empty store on first use. In that case scoreBuffer is
+   * Opening with create set to true makes an empty store on first use. In that case recordBuffer is
    * left unchanged, and callers that find it null keep their current values. A shorter record
    * stops at an EOFException and leaves the remaining entries at 0.
    */
@@ -822,14 +815,14 @@ public final class MainCanvas extends FullCanvas implements Runnable
       if ((recordStore = RecordStore.openRecordStore(recordStoreName, true))
           .getNumRecords() != 0)
       {
-        scoreBuffer = new int[length];
+        recordBuffer = new int[length];
         ByteArrayInputStream inputStream = new ByteArrayInputStream(
             recordStore.getRecord(1));
         DataInputStream dataStream = new DataInputStream(inputStream);
         try
         {
           for (int index = 0; index < length; index++)
-            scoreBuffer[index] = dataStream.readInt();
+            recordBuffer[index] = dataStream.readInt();
         }
         catch (IOException e)
         {

@@ -160,9 +160,9 @@ public final class MenuScreen {
 
     /**
      * Keys are taken only on screenId 4 and while inputReady is set. Most actions clear
-     * inputReady, so no second key lands before updateState has run. keyFive, keySix and
-     * stateItemMenu act as select, keyNone/keyTwo move up/down, keyThree/keyFour move left/right,
-     * and keyEight/keySeven go back.
+     * inputReady, so no second key lands before updateState has run. keySelect, keySoftLeft and
+     * keyNum5 act as select, keyUp/keyDown move up/down, keyLeft/keyRight move left/right,
+     * and keyClear/keySoftRight go back.
      */
     public final void handleKey( int key) {
         if( inputReady && screenId == 4) {
@@ -172,7 +172,7 @@ public final class MenuScreen {
 
                 // With saved data, entry 0 asks before deleting it; without saved data, entry 1
                 // shows a notice. Otherwise both open the options list, as do entries 2 and 3.
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     if( cursorIndex == 0) {
                         if( hasSave) {
                             nextAction = 45;
@@ -204,20 +204,20 @@ public final class MenuScreen {
                     }
                 }
 
-                if( key == canvas.keyNone) {
+                if( key == canvas.keyUp) {
                     // Seven entries, indices 0 to 6. menuIndex follows so drawMainMenu moves its
                     // bar, and the option resets so the next list opens on its first row.
                     cursorIndex = canvas.previousIndex( cursorIndex, 6);
             		menuIndex = cursorIndex;
                     menuOptionIndex = 0;
-                } else if( key == canvas.keyTwo) {
+                } else if( key == canvas.keyDown) {
                     cursorIndex = canvas.nextIndex( cursorIndex, 6);
             		menuIndex = cursorIndex;
                     menuOptionIndex = 0;
 
                 }
             } else if( mode == 51) { // drawDeleteConfirm
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     // Option 0 is YES: both top scores and hasSave are cleared before the options
                     // list opens. NO returns to the main menu with entry 1 selected.
                     if( optionIndex == 0) {
@@ -231,18 +231,18 @@ public final class MenuScreen {
                     }
                     inputReady = false;
                 }
-                if( key == canvas.keyFour || key == canvas.keyThree) {
+                if( key == canvas.keyRight || key == canvas.keyLeft) {
                     // There are two choices, so adding one modulo 2 flips between them.
                     optionIndex = (optionIndex + 1) % 2;
                 }
 
             } else if( mode == 52) { //drawNoSaveData
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     cursorIndex = menuIndex = 0;
                     nextAction = 7;
                 }
             } else if( mode == 1) {
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     // Entries 0 and 1 share action 11, which acts on menuOptionIndex.
                     if( cursorIndex == 0 || cursorIndex == 1) {
                         nextAction = 11;
@@ -266,16 +266,16 @@ public final class MenuScreen {
                             inputReady = false;
                         }
                     }
-                } else if( key == canvas.keyEight || key == canvas.keySeven) {
+                } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 7;
                     inputReady = false;
-                } else if( key == canvas.keyNone) {
+                } else if( key == canvas.keyUp) {
                     // menuCount[cursorIndex] - 1 is the last option row passed to the helpers,
                     // e.g. 2 for the three-row lists.
                     menuOptionIndex = canvas.previousIndex( menuOptionIndex, menuCount[ cursorIndex] - 1);
-                } else if( key == canvas.keyTwo) {
+                } else if( key == canvas.keyDown) {
                     menuOptionIndex = canvas.nextIndex( menuOptionIndex, menuCount[ cursorIndex] - 1);
-                } else if( key == canvas.keyFour || key == canvas.keyThree) {
+                } else if( key == canvas.keyRight || key == canvas.keyLeft) {
                     if( cursorIndex == 3) {
                         if( menuOptionIndex == 0) {
                             // soundOn flips between 0 and 1; switching off stops the music at once
@@ -285,7 +285,7 @@ public final class MenuScreen {
                                 canvas.stopMusic();
                             }
                         } else if( menuOptionIndex == 1) {
-                            if( key == canvas.keyThree) {
+                            if( key == canvas.keyLeft) {
                                 // 4 is the last level passed to the index helpers; drawOptionsMenu
                                 // draws one bar per level.
                                 canvas.speedLevel = canvas.previousIndex( canvas.speedLevel, 4);
@@ -298,63 +298,63 @@ public final class MenuScreen {
                     }
                 }
             } else if( mode == 2) {
-                if( key == canvas.keyEight || key == canvas.keySeven) {
+                if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 7;
                     inputReady = false;
-                } else if( key == canvas.keyThree) {
+                } else if( key == canvas.keyLeft) {
                     aboutIndex = canvas.previousIndex( aboutIndex, 1);
-                } else if( key == canvas.keyFour) {
+                } else if( key == canvas.keyRight) {
                     aboutIndex = canvas.previousIndex( aboutIndex, 1);
                 }
             } else if( mode == 5 || mode == 7) {
-                if( key == canvas.keyEight || key == canvas.keySeven) {
+                if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 10;
                     inputReady = false;
-                } else if( key == canvas.keyThree) {
+                } else if( key == canvas.keyLeft) {
                     nextAction = 17;
                     inputReady = false;
-                } else if( key == canvas.keyFour) {
+                } else if( key == canvas.keyRight) {
                     nextAction = 18;
                     inputReady = false;
                 }
             } else if( mode == 6) {
-                if( key == canvas.keyEight || key == canvas.keySeven) {
+                if( key == canvas.keyClear || key == canvas.keySoftRight) {
                      nextAction = 10;
                     inputReady = false;
                 }
             } else if( mode == 13) {
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     nextAction = 2;
                     inputReady = false;
-                } else if( key == canvas.keyNone) {
+                } else if( key == canvas.keyUp) {
                     // objectIndex 0 is the item type and 1 the speed type; action 3 hands it to
                     // the canvas.
                     objectIndex = canvas.previousIndex( objectIndex, 1);
-                } else if( key == canvas.keyTwo) {
+                } else if( key == canvas.keyDown) {
                     objectIndex = canvas.nextIndex( objectIndex, 1);
-                } else if( key == canvas.keyEight || key == canvas.keySeven) {
+                } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 12;
                     inputReady = false;
                 }
             } else if( mode == 11) {
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     // Select switches from the item ranking (mode 11) to the speed ranking through
                     // action 35; mode 12 switches back through action 34.
                     nextAction = 35;
                     inputReady = false;
-                } else if( key == canvas.keyNone) {
+                } else if( key == canvas.keyUp) {
                     l_rankIndex = canvas.previousIndex( l_rankIndex, 1);
-                } else if( key == canvas.keyTwo) {
+                } else if( key == canvas.keyDown) {
                     l_rankIndex = canvas.nextIndex( l_rankIndex, 1);
-                } else if( key == canvas.keyEight || key == canvas.keySeven) {
+                } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 7;
                     inputReady = false;
                 }
             } else if( mode == 12) {
-                if( key == canvas.keyFive || key == canvas.keySix || key == canvas.stateItemMenu) {
+                if( key == canvas.keySelect || key == canvas.keySoftLeft || key == canvas.keyNum5) {
                     nextAction = 34;
                     inputReady = false;
-                } else if( key == canvas.keyEight || key == canvas.keySeven) {
+                } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 7;
                     inputReady = false;
                 }
@@ -416,9 +416,9 @@ public final class MenuScreen {
         } else if( nextAction == 3) {
             setScreenId( 99);
             // The menu list images are dropped before the game state takes over;
-            // canvas.unusedCounter receives the chosen battle type.
+            // canvas.battleType receives the chosen battle type.
             releaseImages( 3);
-            canvas.unusedCounter = objectIndex;
+            canvas.battleType = objectIndex;
             canvas.setState( 7);
             nextAction = 999;
             inputReady = true;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class PuzzleScreen {
 	/**
-	 * Two rule sets are chosen by engine.unusedCounter. In mode 0 (timed) the round runs against a
+	 * Two rule sets are chosen by engine.battleType. In mode 0 (timed) the round runs against a
 	 * clock, items are in play and scores count up. In mode 1 (points) both scores start at 50 and
 	 * fall by chain costs, and whoever reaches 0 first wins. Player 0 is the human and player 1 is
 	 * the CPU, and every two-slot array below uses those indices.
@@ -224,10 +224,10 @@ public final class PuzzleScreen {
         if (!this.engine.inPlay && !this.engine.pausedByHide) {
             if (this.scene == 4) {
                 if (this.subScene == 1) {
-                    if (key == this.engine.keySix || key == this.engine.stateHelpSound) {
+                    if (key == this.engine.keySoftLeft || key == this.engine.keyStar) {
                         this.state = 200; // 게임 메뉴 열기
                         this.ready = false;
-                    } else if (key == this.engine.keySeven) {
+                    } else if (key == this.engine.keySoftRight) {
                         this.state = 225;
                         this.ready = false;
                     } else if (!this.playerActive[0]) {
@@ -238,12 +238,12 @@ public final class PuzzleScreen {
                             this.comboCounts[0]++;
                         } else if (
                             this.pendingKey == 99 &&
-                            (key == this.engine.keyThree ||
-                             key == this.engine.keyFour ||
-                             key == this.engine.keyFive ||
-                             key == this.engine.stateSpeedMenu ||
-                             key == this.engine.stateItemMenu ||
-                             key == this.engine.stateExit)
+                            (key == this.engine.keyLeft ||
+                             key == this.engine.keyRight ||
+                             key == this.engine.keySelect ||
+                             key == this.engine.keyNum4 ||
+                             key == this.engine.keyNum5 ||
+                             key == this.engine.keyNum6)
                         ) {
                             // Only one move is queued at a time. applyMove consumes it during the
                             // next paint and resets it to 99.
@@ -257,7 +257,7 @@ public final class PuzzleScreen {
                 this.ready = false;
             } else if (this.scene == 6) {
                 // 점수판에서 선택
-                if (key == this.engine.keyFive || key == this.engine.keySix || key == this.engine.stateItemMenu) {
+                if (key == this.engine.keySelect || key == this.engine.keySoftLeft || key == this.engine.keyNum5) {
                     if (this.outcomeFlags[0]) {
                         this.state = 70;
                         this.ready = false;
@@ -276,11 +276,11 @@ public final class PuzzleScreen {
             // mode 100 is the menu list. Its entries lead to resume (201), help pages (204, mode
             // 101), settings (210, mode 102), quit (203) and exit confirmation (202, mode 103).
             if (this.mode == 100) {
-                if (key == this.engine.keySeven || key == this.engine.stateHelpSound) {
+                if (key == this.engine.keySoftRight || key == this.engine.keyStar) {
                     this.state = 201;
                     this.ready = false;
                     return;
-                } else if (key == this.engine.keyFive || key == this.engine.keySix || key == this.engine.stateItemMenu) {
+                } else if (key == this.engine.keySelect || key == this.engine.keySoftLeft || key == this.engine.keyNum5) {
                     if (this.menuSel == 0) {
                         this.state = 201;
                         this.ready = false;
@@ -306,20 +306,20 @@ public final class PuzzleScreen {
                         this.ready = false;
                         return;
                     }
-                } else if (key == this.engine.keyNone) {
+                } else if (key == this.engine.keyUp) {
                     this.menuSel = this.engine.previousIndex(this.menuSel, 4);
                     return;
-                } else if (key == this.engine.keyTwo) {
+                } else if (key == this.engine.keyDown) {
                     this.menuSel = this.engine.nextIndex(this.menuSel, 4);
                     return;
                 }
             } else if (this.mode == 103) {
                 System.out.println("key=" + key);
-                if (key == this.engine.keyFour || key == this.engine.keyThree) {
+                if (key == this.engine.keyRight || key == this.engine.keyLeft) {
                     // Either side key toggles between the two choices.
                     this.engine.exitCursor = (this.engine.exitCursor + 1) % 2;
                     return;
-                } else if (key == this.engine.keyFive || key == this.engine.keySix || key == this.engine.stateItemMenu) {
+                } else if (key == this.engine.keySelect || key == this.engine.keySoftLeft || key == this.engine.keyNum5) {
                     // Choice 0 leaves through the engine at once; choice 1 returns to the menu
                     // list.
                     if (this.engine.exitCursor == 0) {
@@ -332,47 +332,47 @@ public final class PuzzleScreen {
                     }
                 }
             } else if (this.mode == 101) {
-                if (key == this.engine.keyEight || key == this.engine.keySeven) {
+                if (key == this.engine.keyClear || key == this.engine.keySoftRight) {
                     this.state = 207;
                     this.ready = false;
                     return;
-                } else if (key == this.engine.keyThree) {
+                } else if (key == this.engine.keyLeft) {
                     this.state = 205;
                     this.ready = false;
                     return;
-                } else if (key == this.engine.keyFour) {
+                } else if (key == this.engine.keyRight) {
                     this.state = 206;
                     this.ready = false;
                     return;
                 }
             } else if (this.mode == 102) {
-                if (key == this.engine.keyNone) {
+                if (key == this.engine.keyUp) {
                     this.engine.menuCursor = this.engine.previousIndex(this.engine.menuCursor, 1);
                 }
-                if (key == this.engine.keyTwo) {
+                if (key == this.engine.keyDown) {
                     this.engine.menuCursor = this.engine.nextIndex(this.engine.menuCursor, 1);
                 }
-                if (key == this.engine.keyFour || key == this.engine.keyThree) {
+                if (key == this.engine.keyRight || key == this.engine.keyLeft) {
                     if (this.engine.menuCursor == 0) {
                         // soundOn alternates between 0 and 1.
                         this.engine.soundOn = (this.engine.soundOn + 1) % 2;
                     } else if (this.engine.menuCursor == 1) {
-                        if (key == this.engine.keyThree) {
+                        if (key == this.engine.keyLeft) {
                             this.engine.speedLevel = this.engine.previousIndex(this.engine.speedLevel, 4);
                         } else {
                             this.engine.speedLevel = this.engine.nextIndex(this.engine.speedLevel, 4);
                         }
                     }
                 }
-                if (key == this.engine.keyEight || key == this.engine.keySeven) {
+                if (key == this.engine.keyClear || key == this.engine.keySoftRight) {
                     this.state = 207;
                     this.ready = false;
                     return;
                 }
             }
         } else if (this.engine.pausedByHide) {
-            // While paused only keySeven acts; drawOverlay carries out state 226.
-            if (key == this.engine.keySeven) {
+            // While paused only keySoftRight acts; drawOverlay carries out state 226.
+            if (key == this.engine.keySoftRight) {
                 this.state = 226;
                 this.ready = false;
             }
@@ -729,7 +729,7 @@ public final class PuzzleScreen {
                 // In the timed mode a clear may grant an item. In the points mode it only
                 // lengthens the chain that checkEnd charges for.
                 if (this.rowMatch[player] == row) {
-                    if (this.engine.unusedCounter == 0) {
+                    if (this.engine.battleType == 0) {
                         if (player == 0) {
                             lineValue = this.boardA[this.rowMatch[player]][1];
                         } else if (player == 1) {
@@ -737,7 +737,7 @@ public final class PuzzleScreen {
                         }
                         rollItem(lineValue, player);
                     }
-                    if (this.engine.unusedCounter == 1) {
+                    if (this.engine.battleType == 1) {
                         incLines(player);
                     }
                     break;
@@ -774,7 +774,7 @@ public final class PuzzleScreen {
                 }
 
                 if (this.colMatch[player] == col) {
-                    if (this.engine.unusedCounter == 0) {
+                    if (this.engine.battleType == 0) {
                         if (player == 0) {
                             lineValue = this.boardA[1][this.colMatch[player]];
                         } else if (player == 1) {
@@ -782,7 +782,7 @@ public final class PuzzleScreen {
                         }
                         rollItem(lineValue, player);
                     }
-                    if (this.engine.unusedCounter == 1) {
+                    if (this.engine.battleType == 1) {
                         incLines(player);
                     }
                     break;
@@ -795,7 +795,7 @@ public final class PuzzleScreen {
             // With the slot-2 item, the whole interior plus the held tile is marked at once. In
             // the timed mode this scores one point and shows the drop popup.
             if (this.slotFlags[2 + player * 4]) {
-                if (this.engine.unusedCounter == 0) {
+                if (this.engine.battleType == 0) {
                     for (int row = 1; row < this.rowCounts[player] - 1; row++) {
                         for (int col = 1; col < this.colCounts[player] - 1; col++) {
                             if (player == 0) {
@@ -858,7 +858,7 @@ public final class PuzzleScreen {
                     }
                     this.filledFlags[player] = true;
                     this.clearFlags[player] = true;
-                    if (this.engine.unusedCounter == 0) {
+                    if (this.engine.battleType == 0) {
                         incScore(player);
                     }
                 }
@@ -956,7 +956,7 @@ public final class PuzzleScreen {
      * cleared is charged against that player's score.
      */
     public final void checkEnd() {
-        if (this.engine.unusedCounter != 1) return;
+        if (this.engine.battleType != 1) return;
         if (this.clearFlags[0]) {
             if (this.linesCleared[0] > 0) addBonusA(this.linesCleared[0]);
             this.clearFlags[0] = false;
@@ -1040,7 +1040,7 @@ public final class PuzzleScreen {
     public final void flushScores() {
         if (this.engine.inPlay || this.engine.pausedByHide) return;
 
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             if (this.timers[0] == 0) {
                 this.engine.stopMusic();
                 this.state = 90;
@@ -1056,7 +1056,7 @@ public final class PuzzleScreen {
                     this.bombTimers[i] = 9;
                 }
             }
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             if (this.scores[0] == 0 || this.scores[1] == 0) {
                 this.engine.stopMusic();
                 this.state = 90;
@@ -1139,7 +1139,7 @@ public final class PuzzleScreen {
 
         // Every 30 frames the clock drops one unit, floored at 0, so 30 units take 900 frames.
         // flushScores ends the round at 0.
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             // 초/분 카운터
             if (this.timers[1] + 1 < 30) {
                 this.timers[1]++;
@@ -1213,7 +1213,7 @@ public final class PuzzleScreen {
                     }
                 }
             }
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             // Points mode: the chain-cost popup lasts five ticks, then comboScores is cleared.
             if (this.scoreTimers[0] < 5) {
                 this.scoreTimers[0]++;
@@ -1264,7 +1264,7 @@ public final class PuzzleScreen {
         }
         this.digitImages[10] = this.engine.loadImage("/img/char/ch_45");
 
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             this.signImages = new Image[2];
             this.signImages[0] = this.engine.loadImage("/img/play/sign_0");
             this.signImages[1] = this.engine.loadImage("/img/play/sign_1");
@@ -1280,7 +1280,7 @@ public final class PuzzleScreen {
             }
 
             this.labelImage = this.engine.loadImage("/img/play/set");
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             this.signImages = new Image[2];
             this.signImages[0] = this.engine.loadImage("/img/play/sign_2");
             this.signImages[1] = this.engine.loadImage("/img/play/sign_3");
@@ -1298,12 +1298,12 @@ public final class PuzzleScreen {
         this.arrowImages = null;
         this.digitImages = null;
         this.bottomImages = null;
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             this.signImages = null;
             this.itemImages = null;
             this.pieceImages = null;
             this.labelImage = null;
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             this.signImages = null;
             this.labelImage = null;
             this.comboImage = null;
@@ -1445,13 +1445,13 @@ public final class PuzzleScreen {
         this.filledFlags[0] = false;
         this.filledFlags[1] = false;
 
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             this.timers[0] = 30;
             this.timers[1] = 0;
             this.pendingItem = 9;
             this.scores[0] = 0;
             this.scores[1] = 0;
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             this.scores[0] = 50;
             this.scores[1] = 50;
         }
@@ -1465,7 +1465,7 @@ public final class PuzzleScreen {
         this.playerActive[player] = true;
 
         // 보드 크기 설정
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             if (player == 0 && this.slotFlags[3]) {
                 this.rowCounts[player] = 6;
                 this.colCounts[player] = 6;
@@ -1651,15 +1651,15 @@ public final class PuzzleScreen {
         // 플레이어 입력(A)만 반영
         if (this.pendingKey == 99 || this.engine.inPlay || this.engine.pausedByHide) return;
 
-        if (this.pendingKey == this.engine.keyThree || this.pendingKey == this.engine.stateSpeedMenu) {
+        if (this.pendingKey == this.engine.keyLeft || this.pendingKey == this.engine.keyNum4) {
             shiftForward(0);
-        } else if (this.pendingKey == this.engine.keyFour || this.pendingKey == this.engine.stateExit) {
+        } else if (this.pendingKey == this.engine.keyRight || this.pendingKey == this.engine.keyNum6) {
             shiftBackward(0);
-        } else if (this.pendingKey == this.engine.keyFive || this.pendingKey == this.engine.stateItemMenu) {
+        } else if (this.pendingKey == this.engine.keySelect || this.pendingKey == this.engine.keyNum5) {
             shiftRow(0);
         }
 
-        if (this.pendingKey != this.engine.keyFive && this.pendingKey != this.engine.stateItemMenu) {
+        if (this.pendingKey != this.engine.keySelect && this.pendingKey != this.engine.keyNum5) {
             this.ready = true;
         }
         this.pendingKey = 99;
@@ -3053,7 +3053,7 @@ public final class PuzzleScreen {
         // re-rolled.
         this.outcomeFlags = new boolean[3];
 
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             if (this.scores[0] == this.scores[1]) {
                 this.outcomeFlags[0] = true;
                 this.messageText = this.outcomeTexts[0];
@@ -3097,7 +3097,7 @@ public final class PuzzleScreen {
                 this.messageText = this.outcomeTexts[2];
                 return;
             }
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             if (this.scores[0] == 0 && this.scores[1] > 0) {
                 this.outcomeFlags[1] = true;
                 this.messageText = this.outcomeTexts[1];
@@ -3503,12 +3503,12 @@ public final class PuzzleScreen {
     public final void drawSigns() {
         // In the timed mode the left sign shows only while a value is pending; in the points mode
         // it always shows.
-        if ((this.engine.unusedCounter == 0 && this.pendingItem != 9) || this.engine.unusedCounter == 1) {
+        if ((this.engine.battleType == 0 && this.pendingItem != 9) || this.engine.battleType == 1) {
             this.graphics.drawImage(this.signImages[0], 2, 54, 20);
         }
         this.graphics.drawImage(this.signImages[1], 92, 54, 20);
 
-        if (this.engine.unusedCounter == 1) {
+        if (this.engine.battleType == 1) {
             // score A
             if (this.scores[0] == 100) {
                 this.graphics.drawImage(this.digitImages[10], 3, 58, 20);
@@ -3534,7 +3534,7 @@ public final class PuzzleScreen {
                 }
                 this.graphics.drawImage(this.digitImages[this.digitBuf[1]], 105, 59, 20);
             }
-        } else if (this.engine.unusedCounter == 0) {
+        } else if (this.engine.battleType == 0) {
             // pending item icon + timer
             if (this.pendingItem != 9) {
                 this.graphics.drawImage(this.itemImages[this.pendingItem], 8, 56, 20);
@@ -3655,7 +3655,7 @@ public final class PuzzleScreen {
      * Scores appear only in the timed mode, while the outcome text is drawn in both.
      */
     public final void drawResult() {
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             // A score
             this.digitBuf[0] = this.scores[0] / 100;
             this.digitBuf[1] = (this.scores[0] - this.digitBuf[0] * 100) / 10;
@@ -3705,10 +3705,10 @@ public final class PuzzleScreen {
 
         // topScores[0] counts timed-mode wins and topScores[1] counts points-mode wins, as
         // chooseOutcome increments them.
-        if (this.engine.unusedCounter == 0) {
+        if (this.engine.battleType == 0) {
             this.displayScoreA = 50;
             this.displayScoreB = this.engine.topScores[0];
-        } else if (this.engine.unusedCounter == 1) {
+        } else if (this.engine.battleType == 1) {
             this.displayScoreA = 49;
             this.displayScoreB = this.engine.topScores[1];
         }

@@ -110,29 +110,29 @@ public final class PuzzleScreen2 {
                 	//스테이지 선택화면 에서의 처리 .. 
                     if(phase == 2)
                     {
-                    	if((keyCode == game.keyFive || keyCode == game.keySix || keyCode == game.stateItemMenu))
+                    	if((keyCode == game.keySelect || keyCode == game.keySoftLeft || keyCode == game.keyNum5))
                         {                    	
                             nextState = 50;
                             active = false;
                         } else
-                        if(keyCode == game.keyThree)
+                        if(keyCode == game.keyLeft)
                         {
                         	//스테이지선택의 마우스커서를 뒤로 이동
                             game.puzzleCursor[1] = game.previousIndex(game.puzzleCursor[1], 7);
                         } else
-                        if(keyCode == game.keyFour)
+                        if(keyCode == game.keyRight)
                         {
                             game.puzzleCursor[1] = game.nextIndex(game.puzzleCursor[1], 7);
                         } else
-                        if(keyCode == game.keyNone)
+                        if(keyCode == game.keyUp)
                         {
                             game.puzzleCursor[0] = game.previousIndex(game.puzzleCursor[0], 4);
                         } else
-                        if(keyCode == game.keyTwo)
+                        if(keyCode == game.keyDown)
                         {
                             game.puzzleCursor[0] = game.nextIndex(game.puzzleCursor[0], 4);
                         } else
-                        if(keyCode == game.keyEight || keyCode == game.keySeven)
+                        if(keyCode == game.keyClear || keyCode == game.keySoftRight)
                         {                    	
                             nextState = 64;
                             active = false;
@@ -141,17 +141,17 @@ public final class PuzzleScreen2 {
                     //퍼즐 진행화면 키입력처리  
                     if(phase == 3)
                     {
-                        if(keyCode == game.keySix || keyCode == game.stateHelpSound)
+                        if(keyCode == game.keySoftLeft || keyCode == game.keyStar)
                         {
                             nextState = 200;
                             active = false;
                         } else
-                        if(keyCode == game.keySeven)
+                        if(keyCode == game.keySoftRight)
                         {
                             nextState = 225;
                             active = false;
                         } else
-                        if(keyCode == game.keyThree || keyCode == game.keyFour || keyCode == game.keyFive || keyCode == game.stateSpeedMenu || keyCode == game.stateItemMenu || keyCode == game.stateExit)
+                        if(keyCode == game.keyLeft || keyCode == game.keyRight || keyCode == game.keySelect || keyCode == game.keyNum4 || keyCode == game.keyNum5 || keyCode == game.keyNum6)
                         {
                         	//이동 키는 pendingKey 에 저장해 두고 다음 그리기 때 처리한다.
                             pendingKey = keyCode;
@@ -176,20 +176,20 @@ public final class PuzzleScreen2 {
                 {
                     if(phase == 5)
                     {
-                        if(keyCode == game.keySix || keyCode == game.stateHelpSound)
+                        if(keyCode == game.keySoftLeft || keyCode == game.keyStar)
                         {
                             nextState = 200;
                             active = false;
                         } else
                         if(stageIndex == 2 || stageIndex == 3 || stageIndex == 8 || stageIndex == 11)
                         {
-                            if(keyCode == game.keyFive || keyCode == game.stateItemMenu)
+                            if(keyCode == game.keySelect || keyCode == game.keyNum5)
                             {
                                 nextState = 61;
                                 active = false;
                             }
                         } else
-                        if(keyCode == game.keyFive || keyCode == game.stateItemMenu)
+                        if(keyCode == game.keySelect || keyCode == game.keyNum5)
                         {
                             nextState = 60;
                             active = false;
@@ -197,19 +197,19 @@ public final class PuzzleScreen2 {
                     } else
                     if(phase == 3)
                     {
-                        if(keyCode == game.keySix || keyCode == game.stateHelpSound)
+                        if(keyCode == game.keySoftLeft || keyCode == game.keyStar)
                         {
                             nextState = 200;
                             active = false;
                         } else
-                        if(keyCode == game.keySeven)
+                        if(keyCode == game.keySoftRight)
                         {
                             nextState = 225;
                             active = false;
                         } else
                         if(stageIndex == 2)
                         {
-                            if(keyCode == game.keyFour || keyCode == game.stateExit)
+                            if(keyCode == game.keyRight || keyCode == game.keyNum6)
                             {
                                 pendingKey = keyCode;
                                 active = false;
@@ -217,7 +217,7 @@ public final class PuzzleScreen2 {
                         } else
                         if(stageIndex == 3)
                         {
-                            if(keyCode == game.keyThree || keyCode == game.stateSpeedMenu)
+                            if(keyCode == game.keyLeft || keyCode == game.keyNum4)
                             {
                                 pendingKey = keyCode;
                                 active = false;
@@ -225,13 +225,13 @@ public final class PuzzleScreen2 {
                         } else
                         if(stageIndex == 8)
                         {
-                            if(keyCode == game.keyFive || keyCode == game.stateItemMenu)
+                            if(keyCode == game.keySelect || keyCode == game.keyNum5)
                             {
                                 pendingKey = keyCode;
                                 active = false;
                             }
                         } else
-                        if(stageIndex == 11 && (keyCode == game.keyThree || keyCode == game.keyFour || keyCode == game.keyFive || keyCode == game.stateSpeedMenu || keyCode == game.stateItemMenu || keyCode == game.stateExit))
+                        if(stageIndex == 11 && (keyCode == game.keyLeft || keyCode == game.keyRight || keyCode == game.keySelect || keyCode == game.keyNum4 || keyCode == game.keyNum5 || keyCode == game.keyNum6))
                         {
                             pendingKey = keyCode;
                             active = false;
@@ -245,13 +245,13 @@ public final class PuzzleScreen2 {
             {
                 if(inputState == 100)
                 {
-                    if(keyCode == game.keySeven || keyCode == game.stateHelpSound)
+                    if(keyCode == game.keySoftRight || keyCode == game.keyStar)
                     {
                         nextState = 201;
                         active = false;
                         return;
                     }
-                    if(keyCode == game.keySix || keyCode == game.keyFive || keyCode == game.stateItemMenu)
+                    if(keyCode == game.keySoftLeft || keyCode == game.keySelect || keyCode == game.keyNum5)
                     {
                         // selectIndex 0 closes the menu, 1 opens 101, 2 opens 102, 3 leaves to
                         // canvas state 8, 4 opens 103.
@@ -287,12 +287,12 @@ public final class PuzzleScreen2 {
                         }
                     } else
                     {
-                        if(keyCode == game.keyNone)
+                        if(keyCode == game.keyUp)
                         {
                             selectIndex = game.previousIndex(selectIndex, 4);
                             return;
                         }
-                        if(keyCode == game.keyTwo)
+                        if(keyCode == game.keyDown)
                         {
                             selectIndex = game.nextIndex(selectIndex, 4);
                             return;
@@ -302,13 +302,13 @@ public final class PuzzleScreen2 {
                 if(inputState == 103)
                 {
                     System.out.println((new StringBuffer()).append("key=").append(keyCode).toString());
-                    if(keyCode == game.keyFour || keyCode == game.keyThree)
+                    if(keyCode == game.keyRight || keyCode == game.keyLeft)
                     {
                     	//왼쪽키 , 오른쪽키 
                         game.exitCursor = (game.exitCursor + 1) % 2;
                         return;
                     }
-                    if(keyCode == game.keyFive || keyCode == game.keySix || keyCode == game.stateItemMenu)
+                    if(keyCode == game.keySelect || keyCode == game.keySoftLeft || keyCode == game.keyNum5)
                     {
                         // exitCursor 0 hands over to canvas state 99 at once; 1 goes back to the
                         // main list.
@@ -324,19 +324,19 @@ public final class PuzzleScreen2 {
                 } else
                 if(inputState == 101)
                 {
-                    if(keyCode == game.keyEight || keyCode == game.keySeven)
+                    if(keyCode == game.keyClear || keyCode == game.keySoftRight)
                     {
                         nextState = 207;
                         active = false;
                         return;
                     }
-                    if(keyCode == game.keyThree)
+                    if(keyCode == game.keyLeft)
                     {
                         nextState = 205;
                         active = false;
                         return;
                     }
-                    if(keyCode == game.keyFour)
+                    if(keyCode == game.keyRight)
                     {
                         nextState = 206;
                         active = false;
@@ -347,22 +347,22 @@ public final class PuzzleScreen2 {
                 {
                     // This is game.menuCursor, not this class's menuCursor: 0 selects the sound
                     // line, 1 the speed line.
-                    if(keyCode == game.keyNone)
+                    if(keyCode == game.keyUp)
                         game.menuCursor = game.previousIndex(game.menuCursor, 1);
-                    if(keyCode == game.keyTwo)
+                    if(keyCode == game.keyDown)
                         game.menuCursor = game.nextIndex(game.menuCursor, 1);
-                    if(keyCode == game.keyFour || keyCode == game.keyThree)
+                    if(keyCode == game.keyRight || keyCode == game.keyLeft)
                     {
                         if(game.menuCursor == 0)
                             game.soundOn = (game.soundOn + 1) % 2;
                         else
                         if(game.menuCursor == 1)
-                            if(keyCode == game.keyThree)
+                            if(keyCode == game.keyLeft)
                                 game.speedLevel = game.previousIndex(game.speedLevel, 4);
                             else
                                 game.speedLevel = game.nextIndex(game.speedLevel, 4);
                     }
-                    if(keyCode == game.keyEight || keyCode == game.keySeven)
+                    if(keyCode == game.keyClear || keyCode == game.keySoftRight)
                     {
                         nextState = 207;
                         active = false;
@@ -370,7 +370,7 @@ public final class PuzzleScreen2 {
                     }
                 }
             } else
-            if(game.pausedByHide && keyCode == game.keySeven)
+            if(game.pausedByHide && keyCode == game.keySoftRight)
             {
                 nextState = 226;
                 active = false;
@@ -615,7 +615,7 @@ public final class PuzzleScreen2 {
 
     /**
      * While paused, draws markImages[1] centred (anchor 3 is HCENTER|VCENTER). nextState 226, set
-     * by keySeven, resumes and restarts music when soundOn is 1.
+     * by keySoftRight, resumes and restarts music when soundOn is 1.
      */
     public final void paintOverlay() {
         if(nextState == 226)
@@ -1107,7 +1107,7 @@ public final class PuzzleScreen2 {
             // In mode 2 each move costs one from moveCount before it is made. A rotation is then
             // checked through nextState 4 in mode 2 or checkGoalReached in mode 3; a push leaves
             // nextState 2 from shiftRow.
-            if(pendingKey == game.keyThree || pendingKey == game.stateSpeedMenu)
+            if(pendingKey == game.keyLeft || pendingKey == game.keyNum4)
             {
                 //여기서 정해진 방향데로 커서를 움직이게 해준다.
                 if(mode == 2)
@@ -1120,7 +1120,7 @@ public final class PuzzleScreen2 {
                 if(mode == 3)
                     checkGoalReached();
             } else
-            if(pendingKey == game.keyFour || pendingKey == game.stateExit)
+            if(pendingKey == game.keyRight || pendingKey == game.keyNum6)
             {
             	//여기서 정해진 방향데로 커서를 움직이게 해준다.
                 if(mode == 2)
@@ -1132,7 +1132,7 @@ public final class PuzzleScreen2 {
                 if(mode == 3)
                     checkGoalReached();
             } else
-            if(pendingKey == game.keyFive || pendingKey == game.stateItemMenu)
+            if(pendingKey == game.keySelect || pendingKey == game.keyNum5)
             {
                 if(mode == 2)
                     moveCount--;

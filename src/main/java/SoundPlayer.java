@@ -48,35 +48,35 @@ public final class SoundPlayer {
     (byte)4, (byte)-40, (byte)73, (byte)-120, (byte)56, (byte)-64, (byte)0
     };
 
-    Sound Sounds[];
+    Sound sounds[];
 
     /**
      * Both sounds are built once here and reused for every play.
      */
     public SoundPlayer( MainCanvas canvas) {
-        Sounds = new Sound[2];
+        sounds = new Sound[2];
         initSounds();
     }
 
     final void initSounds() {
-        Sounds[0] = new Sound( battleMusicData, Sound.FORMAT_TONE);
-        Sounds[0].setGain( 200);
-        Sounds[1] = new Sound( menuMusicData, Sound.FORMAT_TONE);
-        Sounds[1].setGain( 200);
+        sounds[0] = new Sound( battleMusicData, Sound.FORMAT_TONE);
+        sounds[0].setGain( 200);
+        sounds[1] = new Sound( menuMusicData, Sound.FORMAT_TONE);
+        sounds[1].setGain( 200);
     }
 
     /**
-     * Plays once per call; a soundOn of 0 or less stays silent. soundindex must be 0 or 1.
+     * Plays once per call; a soundOn of 0 or less stays silent. soundIndex must be 0 or 1.
      */
-    public final void playSound( boolean loop, int soundindex, int soundOn) {
+    public final void playSound( boolean loop, int soundIndex, int soundOn) {
         if( soundOn > 0) {
-            Sounds[ soundindex].play( 1);
+            sounds[ soundIndex].play( 1);
         }
     }
 
     public final void stopSounds() {
         // Stops both, so callers need not know which one is playing.
-        Sounds[ 0].stop();
-        Sounds[ 1].stop();
+        sounds[ 0].stop();
+        sounds[ 1].stop();
     }
 }

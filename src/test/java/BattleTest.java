@@ -11,7 +11,7 @@ public class BattleTest {
     PuzzleScreen finish(PuzzleScreen battle, int player, int cpu) {
         battle.scores[1] = cpu;
         battle.scores[0] = player;
-        if (canvas.unusedCounter == 0) {
+        if (canvas.battleType == 0) {
             battle.timers[0] = 0;
         }
         Phone.waitFor("the result", () -> battle.scene == 5 && battle.ready);

@@ -74,8 +74,8 @@ final class Phone {
         if (type == 1) {
             step(-2, "the speed type", () -> menu.objectIndex == 1);
         }
-        step(-5, "the battle", () -> canvas.state == 6 && canvas.speedScreen.scene == 4);
-        return canvas.speedScreen;
+        step(-5, "the battle", () -> canvas.state == 6 && canvas.battleScreen.scene == 4);
+        return canvas.battleScreen;
     }
 
     /** Row 1 (puzzle, 9) or row 2 (practice, 10) of the options list, and waits for that canvas state. */
