@@ -343,8 +343,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
     case 7:
       if (battleScreen == null)
         battleScreen = new PuzzleScreen(this, width, height);
-      // objectIndex must be 0 or 1 to index topScores.
-      roundCount = topScores[menuScreen.objectIndex];
+      // battleTypeIndex must be 0 or 1 to index topScores.
+      roundCount = topScores[menuScreen.battleTypeIndex];
       showLoading();
       menuScreen.releaseImages(1);
       battleScreen.resetRound();

@@ -16,61 +16,59 @@ public final class MenuScreen {
     boolean drawEnabled = true;
     boolean hasSave = false;
     Image charImages[];
-    Image screenImages[];
+    Image cursorImages[];
     Image digitImages[];
     Image menuImages[];
-    Image objectImages[];
+    Image pageNumberImages[];
     Image logoImage;
     int menuY;
     int menuX;
-    int btnsIndex;
+    int firstLabelIndex;
     int menuIndex;
     int nextAction;
     String mainMenuItems[];
-    String objectImageItems[];
-    String sc_text[];
-    String menuImageItems[];
-    String sc_text2[];
-    String sc_store[][];
-    String sc_showCont[];
+    String battleTypeNames[];
+    String rankTitles[];
+    String optionLabels[];
+    String ruleLines[];
+    String helpPages[][];
+    String battleTypeGoals[];
     int invalidateCount;
-    int st_optionPosition;
+    int pageIndex;
     int pageLimits[];
     int aboutIndex;
     int menuCount[];
     int cursorIndex;
     int menuOptionIndex;
-    int objectIndex;
+    int battleTypeIndex;
     int optionIndex;
-    int l_rankIndex;
+    int rankIndex;
     int arrowCount;
-    int scores[];
-    int l_rrank[];
-    int l_lrank[];
-    int[] nScoreItem;
+    int scoreDigits[];
+    int[] shownScores;
 
     public MenuScreen( MainCanvas canvas, int screenWidth, int screenHeight) {
         mainMenuItems = new String[] {
             "BATTLE", "PUZZEL",
             "PRACTICE", "RULE", "CONTROL", "GAME MODE", "ACCEPT", "ADDRESS"
         };
-        objectImageItems = new String[] {
+        battleTypeNames = new String[] {
             "ITEM TYPE", "SPEED TYPE"
         };
-        sc_text = new String[] {
+        rankTitles = new String[] {
             "ITEM RANK", "SPEED RANK"
         };
-        menuImageItems = new String[] {
+        optionLabels = new String[] {
             " B a t t l e ", " P u z z e l ", " P r a c t i c e ", " R U L E ", " C O N T R O L  ", " H E L P ", "Sound", "Speed", "Accept"
         };
-        sc_text2 = new String[] {
+        ruleLines = new String[] {
             "Using right,left key,",
             "center key, arrange ",
             "the same cubes in a ",
             "line And then the line",
             "will be deleted."
         };
-        sc_store = new String[][] {
+        helpPages = new String[][] {
             {
                 "            [Item]        ", "   If gets more clear",
                 "sets than your rival",
@@ -102,7 +100,7 @@ public final class MenuScreen {
                 ""
             }
         };
-        sc_showCont = new String[] {
+        battleTypeGoals = new String[] {
             "Get more score than",
             "your competitor",
             "Make point 0 before",
@@ -110,40 +108,28 @@ public final class MenuScreen {
         };
         menuY = 0;
         menuX = 0;
-        btnsIndex = 0;
+        firstLabelIndex = 0;
         menuIndex = 0;
-        int offsets[][] = {
-            {4, 5}, {-8, 49}, {56, -12}, {70, 30}, {83, 43}, {90, 4}, {110, 80}
-        };
         // 999 is the idle value; no branch of updateState matches it.
         nextAction = 999;
-        int arrowButtons[] = {
-            0, 0, 0, 0, 0, 0, 0, 0
-        };
         invalidateCount = 0;
-        int imageCount[] = {
-            49, 33, 20, 13, 10
-        };
-        int imageSequenceX[] = {
-            50, 33, 20, 15, 10
-        };
-        st_optionPosition = 0;
-        // Last page index for st_optionPosition, chosen by menuOptionIndex: 0 for help, 2 for
-        // rules. The 5 lets the rules page through sc_store rows 0 to 5.
+        pageIndex = 0;
+        // Last page index for pageIndex, chosen by menuOptionIndex: 0 for the rules, 2 for the
+        // help pages. The 5 lets the help screen page through helpPages rows 0 to 5.
         pageLimits = new int[] {
             1, 0, 5
         };
         aboutIndex = 0;
         // Option count for each main menu entry, indexed by cursorIndex. It sizes the cursor,
-        // bounds up/down movement and places labels in menuImageItems.
+        // bounds up/down movement and places labels in optionLabels.
         menuCount = new int[] {
             3, 3, 3, 2, 1, 1, 2
         };
         cursorIndex = 0;
         menuOptionIndex = 0;
-        objectIndex = 0;
+        battleTypeIndex = 0;
         optionIndex = 0;
-        l_rankIndex = 0;
+        rankIndex = 0;
         arrowCount = 0;
 		this.canvas = canvas;
 		this.screenWidth = screenWidth;
@@ -327,11 +313,11 @@ public final class MenuScreen {
                     nextAction = 2;
                     inputReady = false;
                 } else if( key == canvas.keyUp) {
-                    // objectIndex 0 is the item type and 1 the speed type; action 3 hands it to
+                    // battleTypeIndex 0 is the item type and 1 the speed type; action 3 hands it to
                     // the canvas.
-                    objectIndex = canvas.previousIndex( objectIndex, 1);
+                    battleTypeIndex = canvas.previousIndex( battleTypeIndex, 1);
                 } else if( key == canvas.keyDown) {
-                    objectIndex = canvas.nextIndex( objectIndex, 1);
+                    battleTypeIndex = canvas.nextIndex( battleTypeIndex, 1);
                 } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 12;
                     inputReady = false;
@@ -343,9 +329,9 @@ public final class MenuScreen {
                     nextAction = 35;
                     inputReady = false;
                 } else if( key == canvas.keyUp) {
-                    l_rankIndex = canvas.previousIndex( l_rankIndex, 1);
+                    rankIndex = canvas.previousIndex( rankIndex, 1);
                 } else if( key == canvas.keyDown) {
-                    l_rankIndex = canvas.nextIndex( l_rankIndex, 1);
+                    rankIndex = canvas.nextIndex( rankIndex, 1);
                 } else if( key == canvas.keyClear || key == canvas.keySoftRight) {
                     nextAction = 7;
                     inputReady = false;
@@ -385,11 +371,11 @@ public final class MenuScreen {
                     } else if( mode == 13) {
                         drawBattleMenu();
                     } else if( mode == 5) {
-                        drawHelp();
+                        drawRules();
                     } else if( mode == 6) {
                         drawControls();
                     } else if( mode == 7) {
-                        drawRuleScreen();
+                        drawHelpPages();
                     }
                 } else if( mode == 11 || mode == 12) {
                     canvas.drawMenuBackground( 8);
@@ -418,7 +404,7 @@ public final class MenuScreen {
             // The menu list images are dropped before the game state takes over;
             // canvas.battleType receives the chosen battle type.
             releaseImages( 3);
-            canvas.battleType = objectIndex;
+            canvas.battleType = battleTypeIndex;
             canvas.setState( 7);
             nextAction = 999;
             inputReady = true;
@@ -469,7 +455,7 @@ public final class MenuScreen {
             // the menu stops drawing.
             if( menuOptionIndex == 0) {
                 setMode( 13);
-                objectIndex = 0;
+                battleTypeIndex = 0;
             } else if( menuOptionIndex == 1) {
                 releaseImages( 3);
 	              setMode( 99);
@@ -487,28 +473,28 @@ public final class MenuScreen {
             inputReady = true;
         } else if( nextAction == 14) {
             // Each text screen opens on its first page.
-            st_optionPosition = 0;
+            pageIndex = 0;
             setMode( 5);
             nextAction = 999;
             inputReady = true;
         } else if( nextAction == 15) {
-            st_optionPosition = 0;
+            pageIndex = 0;
             setMode( 6);
             nextAction = 999;
             inputReady = true;
         } else if( nextAction == 16) {
-            st_optionPosition = 0;
+            pageIndex = 0;
             setMode( 7);
             nextAction = 999;
             inputReady = true;
         } else if( nextAction == 17) {
             // menuOptionIndex still holds the option picked on entry 2, so it selects the page
             // limit for the text being shown.
-            st_optionPosition = canvas.previousIndex( st_optionPosition, pageLimits[ menuOptionIndex]);
+            pageIndex = canvas.previousIndex( pageIndex, pageLimits[ menuOptionIndex]);
             nextAction = 999;
             inputReady = true;
         } else if( nextAction == 18) {
-            st_optionPosition = canvas.nextIndex( st_optionPosition, pageLimits[ menuOptionIndex]);
+            pageIndex = canvas.nextIndex( pageIndex, pageLimits[ menuOptionIndex]);
             nextAction = 999;
             inputReady = true;
         } else if( nextAction == 34) {
@@ -539,10 +525,10 @@ public final class MenuScreen {
         System.gc();
         if( section == 3) {
             // Section 3 holds the three cursor parts drawn by drawCursor and the char images used
-            // by drawRuleScreen.
-            screenImages = new Image[3];
+            // by drawHelpPages.
+            cursorImages = new Image[3];
             for( int index = 0; index < 3; index++) {
-                screenImages[ index] = canvas.loadImage( "/img/menu/list_" + index);
+                cursorImages[ index] = canvas.loadImage( "/img/menu/list_" + index);
             }
             charImages = new Image[11];
             for( int index = 0; index < 10; index++) {
@@ -555,11 +541,11 @@ public final class MenuScreen {
             // Section 1 holds what drawMainMenu, drawOptionsMenu and drawAbout read, so it must be
             // loaded before mode 3 is painted. menuImages 0 to 6 are the seven entries, and slot 7
             // is drawn at the top of the main menu.
-            objectImages = new Image[3];
+            pageNumberImages = new Image[3];
             for( int index = 0; index < 2; index++) {
-                objectImages[ index] = canvas.loadImage( "/img/char/ch_" +(index + 27));
+                pageNumberImages[ index] = canvas.loadImage( "/img/char/ch_" +(index + 27));
             }
-            objectImages[ 2] = canvas.loadImage( "/img/char/ch_41");
+            pageNumberImages[ 2] = canvas.loadImage( "/img/char/ch_41");
             menuImages = new Image[8];
             for( int index = 0; index < 7; index++) {
                 menuImages[ index] = canvas.loadImage( "/img/menu/mm_" + index);
@@ -572,9 +558,9 @@ public final class MenuScreen {
         System.gc();
         if( section == 1) {
             menuImages = null;
-            objectImages = null;
+            pageNumberImages = null;
         } else if( section == 3) {
-            screenImages = null;
+            cursorImages = null;
             charImages = null;
         }
     }
@@ -641,28 +627,28 @@ public final class MenuScreen {
         }
         drawCursor( menuCount[ cursorIndex], menuOptionIndex, 0);
 
-        // first label of this entry's options within menuImageItems
+        // first label of this entry's options within optionLabels
         if( cursorIndex == 0) {
-            btnsIndex = 0;
+            firstLabelIndex = 0;
         } else if( cursorIndex != 0) {
             // Entries 0 and 1 both start at 0. Entry 2 gives -3+3+3 = 3 (RULE), and entry 3 gives
             // -3+9 = 6 (Sound).
-            btnsIndex = -3;
+            firstLabelIndex = -3;
             for( int index = 0; index < cursorIndex; index++) {
-                btnsIndex = btnsIndex + menuCount[ index];
+                firstLabelIndex = firstLabelIndex + menuCount[ index];
             }
         }
-        if( btnsIndex == 10) {
-            btnsIndex = 8;
+        if( firstLabelIndex == 10) {
+            firstLabelIndex = 8;
         }
         for( int index = 0; index < menuCount[ cursorIndex]; index++) {
             graphics.setColor( 16777215);
             // The Sound and Speed labels move 20 px left to leave room for their value boxes at x
             // 80.
             if( cursorIndex == 3) {
-                graphics.drawString( menuImageItems[ btnsIndex + index], (screenWidth / 2) - 20, menuY + 4  + index * 20, 17);
+                graphics.drawString( optionLabels[ firstLabelIndex + index], (screenWidth / 2) - 20, menuY + 4  + index * 20, 17);
             } else {
-                graphics.drawString( menuImageItems[ btnsIndex + index], screenWidth / 2, menuY + 4  + index * 20, 17);
+                graphics.drawString( optionLabels[ firstLabelIndex + index], screenWidth / 2, menuY + 4  + index * 20, 17);
             }
         }
 
@@ -708,10 +694,10 @@ public final class MenuScreen {
         for( int row = 0; row < size; row++) {
             // Only the selected row is drawn; an index outside 0 to size-1 draws nothing.
             if( row == index) {
-                graphics.drawImage( screenImages[ 0], menuX, menuY + row * 20, 20);
-                graphics.drawImage( screenImages[ 2], menuX + 17, menuY + row * 20, 20);
-                graphics.drawImage( screenImages[ 2], menuX + 17, menuY + (row * 20 + 15), 20);
-                graphics.drawImage( screenImages[ 1], menuX + 85, menuY + row * 20, 20);
+                graphics.drawImage( cursorImages[ 0], menuX, menuY + row * 20, 20);
+                graphics.drawImage( cursorImages[ 2], menuX + 17, menuY + row * 20, 20);
+                graphics.drawImage( cursorImages[ 2], menuX + 17, menuY + (row * 20 + 15), 20);
+                graphics.drawImage( cursorImages[ 1], menuX + 85, menuY + row * 20, 20);
             }
         }
     }
@@ -740,21 +726,21 @@ public final class MenuScreen {
           graphics.drawString( "farreach.example", screenWidth / 2, 98, 17);
 
       }
-      // Needs the section 1 images; aboutIndex selects objectImages 0 or 1.
-      graphics.drawImage( objectImages[ aboutIndex], 49, 110, 20);
-      graphics.drawImage( objectImages[ 2], 60, 110, 20);
-      graphics.drawImage( objectImages[ 1], 71, 110, 20);
+      // Needs the section 1 images; aboutIndex selects pageNumberImages 0 or 1.
+      graphics.drawImage( pageNumberImages[ aboutIndex], 49, 110, 20);
+      graphics.drawImage( pageNumberImages[ 2], 60, 110, 20);
+      graphics.drawImage( pageNumberImages[ 1], 71, 110, 20);
 
     }
 
 
 
-    public final void drawHelp() {
+    public final void drawRules() {
         graphics.setColor( 0x0000ff);
         graphics.drawString( mainMenuItems[ 3], screenWidth / 2, 13, 17);
         graphics.setColor( 16777215);
         for( int index = 0; index < 5; index++) {
-            graphics.drawString( sc_text2[index], 14, 38 + (index * 16), 20);
+            graphics.drawString( ruleLines[index], 14, 38 + (index * 16), 20);
         }
 
     }
@@ -811,17 +797,17 @@ public final class MenuScreen {
       graphics.drawString( "OK", 60, 80, 20);
     }
 
-    public final void drawRuleScreen() {
+    public final void drawHelpPages() {
           graphics.drawString( mainMenuItems[ 5], screenWidth / 2, 13, 17);
         graphics.setColor( 16777215);
         for( int index = 0; index < 5; index++) {
-            // Each page is one row of sc_store and shows its first five lines; row 5 has six
+            // Each page is one row of helpPages and shows its first five lines; row 5 has six
             // entries, and its last one is never shown.
-            graphics.drawString( sc_store[ st_optionPosition][ index], 14, 36 + (index  * 15), 20);
+            graphics.drawString( helpPages[ pageIndex][ index], 14, 36 + (index  * 15), 20);
         }
 
         // Page numbers up to 5 read charImages up to index 6, within the 11 loaded.
-        graphics.drawImage( charImages[ st_optionPosition + 1], 49, 110, 20);
+        graphics.drawImage( charImages[ pageIndex + 1], 49, 110, 20);
         graphics.drawImage( charImages[ 10], 60, 110, 20);
         graphics.drawImage( charImages[ 6], 71, 110, 20);
     }
@@ -832,19 +818,19 @@ public final class MenuScreen {
         graphics.drawString( mainMenuItems[ 0], screenWidth / 2, 13, 17);
         graphics.setColor( 16777215);
         for( int index = 0; index < 2; index++) {
-            // Two description lines per type: objectIndex 0 shows lines 0 and 1, and 1 shows lines
-            // 2 and 3.
-            graphics.drawString( sc_showCont[ index + objectIndex * 2], screenWidth / 2, 40 + (index * 18), 17);
+            // Two description lines per type: battleTypeIndex 0 shows lines 0 and 1, and 1 shows
+            // lines 2 and 3.
+            graphics.drawString( battleTypeGoals[ index + battleTypeIndex * 2], screenWidth / 2, 40 + (index * 18), 17);
         }
-        drawCursor( 2, objectIndex, 1);
+        drawCursor( 2, battleTypeIndex, 1);
         for( int index = 0; index < 2; index++) {
-            if( objectIndex == index) {
+            if( battleTypeIndex == index) {
                 graphics.setColor( 245, 220, 0);
             } else {
                 graphics.setColor( 16777215);
             }
             // menuY was just set by drawCursor, so the labels line up with the cursor rows.
-            graphics.drawString( objectImageItems[ index], screenWidth / 2, menuY+3+ index*20, 17);
+            graphics.drawString( battleTypeNames[ index], screenWidth / 2, menuY+3+ index*20, 17);
 
         }
     }
@@ -856,33 +842,31 @@ public final class MenuScreen {
         int current = 0;
         // Mode 11 shows the item scores and mode 12 the speed scores; both arrays need at least
         // five entries.
-        l_rrank = canvas.itemScores;
-        l_lrank = canvas.speedScores;
         if( mode == 11 || mode == 12) {
             if( mode == 11) {
-                nScoreItem = l_rrank;
+                shownScores = canvas.itemScores;
                 current = 0;
             } else if( mode == 12) {
-                nScoreItem = l_lrank;
+                shownScores = canvas.speedScores;
                 current = 1;
             }
 
-            graphics.drawString( sc_text[ current], screenWidth / 2, 8, 17);
+            graphics.drawString( rankTitles[ current], screenWidth / 2, 8, 17);
             for( int index = 0; index < 5; index++) {
 
                 // Rank numbers 1 to 5 use digit images 1 to 5.
                 graphics.drawImage( digitImages[ index + 1], 32, 35 + (index * 15), 20);
-                scores = new int[4];
+                scoreDigits = new int[4];
                 // Four digits per score; for example, 1234 gives 1, 2, 3, 4 and 57 gives 0, 0, 5,
                 // 7. Scores must stay within 0 to 9999, or a digit indexes outside the ten digit
                 // images.
-                scores[ 0] = nScoreItem[ index] / 1000;
-                scores[ 1] = nScoreItem[ index] / 100 % 10;
-                scores[ 2] = nScoreItem[ index] / 10 % 10;
-                scores[ 3] = nScoreItem[ index] % 10;
+                scoreDigits[ 0] = shownScores[ index] / 1000;
+                scoreDigits[ 1] = shownScores[ index] / 100 % 10;
+                scoreDigits[ 2] = shownScores[ index] / 10 % 10;
+                scoreDigits[ 3] = shownScores[ index] % 10;
 
                 for( int i = 0; i < 4; i++) {
-                    graphics.drawImage( digitImages[ scores[ i]], 47 + (i * 9), 35 + (index * 15), 20);
+                    graphics.drawImage( digitImages[ scoreDigits[ i]], 47 + (i * 9), 35 + (index * 15), 20);
                 }
             }
 

@@ -56,10 +56,10 @@ public class MenuTest {
         Phone.press(-2);
         Phone.step(-2, "HELP", () -> menu.menuOptionIndex == 2);
         Phone.step(-5, "the game mode text", Phone.menuMode(7));
-        assertEquals(0, menu.st_optionPosition);
-        Phone.step(-4, "page 2", () -> menu.st_optionPosition == 1);
-        Phone.step(-3, "page 1", () -> menu.st_optionPosition == 0);
-        Phone.step(-3, "the last page", () -> menu.st_optionPosition == 5);
+        assertEquals(0, menu.pageIndex);
+        Phone.step(-4, "page 2", () -> menu.pageIndex == 1);
+        Phone.step(-3, "page 1", () -> menu.pageIndex == 0);
+        Phone.step(-3, "the last page", () -> menu.pageIndex == 5);
         Phone.step(-7, "the help list", Phone.menuMode(1));
     }
 

@@ -72,7 +72,7 @@ final class Phone {
         MenuScreen menu = optionsList();
         step(-5, "the battle types", menuMode(13));
         if (type == 1) {
-            step(-2, "the speed type", () -> menu.objectIndex == 1);
+            step(-2, "the speed type", () -> menu.battleTypeIndex == 1);
         }
         step(-5, "the battle", () -> canvas.state == 6 && canvas.battleScreen.scene == 4);
         return canvas.battleScreen;
