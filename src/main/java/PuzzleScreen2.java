@@ -8,7 +8,7 @@ public final class PuzzleScreen2 {
     int[][] levelTable;
     int mode;
     int phase;
-    int inputState;
+    int menuPage;
     int nextState;
     MainCanvas game;
     boolean active;
@@ -26,8 +26,6 @@ public final class PuzzleScreen2 {
     Image signImage;
     int[] digits;
     Image[] blockSheet;
-    int cursorX;
-    int cursorY;
     String[][] tutorialText;
     int[][][] boardLayouts;
     int[][] board;
@@ -51,13 +49,13 @@ public final class PuzzleScreen2 {
     int stageIndex;
     int[] startPos;
     int selectIndex;
-    int menuCursor;
-    int blinkFrame;
+    int menuFrame;
+    int helpPage;
 
     /**
      * 999, 99 and 9 are the nothing-pending values of nextState, pendingKey and clearRow/clearCol.
      */
-    public PuzzleScreen2(MainCanvas maincanvas, int i, int j) {
+    public PuzzleScreen2(MainCanvas canvas, int width, int height) {
         nextState = 999;
         digits = new int[4];
         active = true;
@@ -71,28 +69,26 @@ public final class PuzzleScreen2 {
         clearRow = 9;
         clearCol = 9;
         solved = false;
-        resultFlags = (new boolean[] { false, false });
-        cursorX = 0;
-        cursorY = 0;
+        resultFlags = new boolean[] { false, false };
         visible = true;
         levelIndex = 0;
         stageNumber = 0;
         stageIndex = 0;
         selectIndex = 0;
-        menuCursor = 0;
-        blinkFrame = 0;
-        resultLabels = (new String[] { " c l e a r ", " F A I L " });
+        menuFrame = 0;
+        helpPage = 0;
+        resultLabels = new String[] { " c l e a r ", " F A I L " };
         // 41 entries: 0..39 for the 5x8 selection grid, 40 for any other loadLevel argument.
-        levelTable = (new int[][] { new int[] { 2, 6, 4, 0, 1, 2 }, new int[] { 2, 6, 5, 0, 1, 0 }, new int[] { 3, 5, 5, 0, 1, 3 }, new int[] { 4, 5, 5, 0, 1, 3 }, new int[] { 4, 6, 5, 0, 1, 2 }, new int[] { 4, 5, 6, 0, 1, 5 }, new int[] { 4, 6, 7, 0, 1, 2 }, new int[] { 4, 5, 5, 0, 1, 2 }, new int[] { 5, 5, 5, 0, 1, 3 }, new int[] { 5, 5, 6, 0, 1, 4 }, new int[] { 4, 6, 6, 0, 1, 0 }, new int[] { 5, 5, 5, 0, 1, 1 }, new int[] { 6, 6, 5, 0, 1, 6 }, new int[] { 5, 6, 6, 0, 1, 0 }, new int[] { 5, 5, 6, 0, 1, 6 }, new int[] { 5, 6, 7, 0, 1, 2 }, new int[] { 6, 5, 7, 0, 1, 1 }, new int[] { 6, 5, 5, 0, 1, 0 }, new int[] { 6, 6, 6, 0, 1, 2 }, new int[] { 7, 5, 6, 0, 1, 4 }, new int[] { 7, 5, 7, 0, 1, 5 }, new int[] { 8, 5, 5, 0, 1, 4 }, new int[] { 8, 5, 6, 0, 1, 3 }, new int[] { 9, 6, 5, 0, 1, 0 }, new int[] { 10, 6, 5, 0, 1, 0 }, new int[] { 10, 6, 5, 0, 1, 5 }, new int[] { 11, 6, 5, 0, 1, 4 }, new int[] { 15, 6, 6, 0, 1, 4 }, new int[] { 19, 6, 6, 0, 1, 0 }, new int[] { 20, 7, 7, 0, 1, 6 }, new int[] { 3, 5, 5, 2, 0, 4 }, new int[] { 5, 5, 6, 3, 0, 2 }, new int[] { 7, 4, 7, 3, 3, 4 }, new int[] { 11, 5, 6, 2, 0, 1 }, new int[] { 12, 5, 6, 2, 0, 3 }, new int[] { 15, 6, 6, 3, 0, 4 }, new int[] { 10, 6, 6, 3, 0, 1 }, new int[] { 20, 7, 7, 6, 3, 3 }, new int[] { 21, 7, 7, 4, 0, 4 }, new int[] { 10, 7, 7, 4, 0, 4 },
-                new int[] { 0, 7, 7, 4, 0, 3 } });
+        levelTable = new int[][] { new int[] { 2, 6, 4, 0, 1, 2 }, new int[] { 2, 6, 5, 0, 1, 0 }, new int[] { 3, 5, 5, 0, 1, 3 }, new int[] { 4, 5, 5, 0, 1, 3 }, new int[] { 4, 6, 5, 0, 1, 2 }, new int[] { 4, 5, 6, 0, 1, 5 }, new int[] { 4, 6, 7, 0, 1, 2 }, new int[] { 4, 5, 5, 0, 1, 2 }, new int[] { 5, 5, 5, 0, 1, 3 }, new int[] { 5, 5, 6, 0, 1, 4 }, new int[] { 4, 6, 6, 0, 1, 0 }, new int[] { 5, 5, 5, 0, 1, 1 }, new int[] { 6, 6, 5, 0, 1, 6 }, new int[] { 5, 6, 6, 0, 1, 0 }, new int[] { 5, 5, 6, 0, 1, 6 }, new int[] { 5, 6, 7, 0, 1, 2 }, new int[] { 6, 5, 7, 0, 1, 1 }, new int[] { 6, 5, 5, 0, 1, 0 }, new int[] { 6, 6, 6, 0, 1, 2 }, new int[] { 7, 5, 6, 0, 1, 4 }, new int[] { 7, 5, 7, 0, 1, 5 }, new int[] { 8, 5, 5, 0, 1, 4 }, new int[] { 8, 5, 6, 0, 1, 3 }, new int[] { 9, 6, 5, 0, 1, 0 }, new int[] { 10, 6, 5, 0, 1, 0 }, new int[] { 10, 6, 5, 0, 1, 5 }, new int[] { 11, 6, 5, 0, 1, 4 }, new int[] { 15, 6, 6, 0, 1, 4 }, new int[] { 19, 6, 6, 0, 1, 0 }, new int[] { 20, 7, 7, 0, 1, 6 }, new int[] { 3, 5, 5, 2, 0, 4 }, new int[] { 5, 5, 6, 3, 0, 2 }, new int[] { 7, 4, 7, 3, 3, 4 }, new int[] { 11, 5, 6, 2, 0, 1 }, new int[] { 12, 5, 6, 2, 0, 3 }, new int[] { 15, 6, 6, 3, 0, 4 }, new int[] { 10, 6, 6, 3, 0, 1 }, new int[] { 20, 7, 7, 6, 3, 3 }, new int[] { 21, 7, 7, 4, 0, 4 }, new int[] { 10, 7, 7, 4, 0, 4 },
+                new int[] { 0, 7, 7, 4, 0, 3 } };
         // Each layout is at least as large as the rows x cols of the levelTable entry with the
         // same index; only interior cells are read.
-        boardLayouts = (new int[][][] { { { 8, 2, 8, 8 }, { 8, 1, 5, 8 }, { 8, 5, 2, 8 }, { 8, 0, 4, 8 }, { 8, 4, 1, 8 }, { 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 2, 0, 0, 8 }, { 8, 2, 2, 1, 8 }, { 8, 2, 6, 2, 8 }, { 8, 6, 1, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 2, 0, 1, 8 }, { 8, 3, 3, 0, 8 }, { 8, 3, 0, 1, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 4, 1, 0, 8 }, { 8, 1, 1, 4, 8 }, { 8, 0, 4, 4, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8 }, { 8, 1, 4, 2, 8 }, { 8, 4, 4, 1, 8 }, { 8, 0, 2, 1, 8 }, { 8, 4, 4, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8, 8 }, { 8, 4, 1, 5, 2, 8 }, { 8, 0, 2, 2, 1, 8 }, { 8, 0, 4, 1, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8, 8 }, { 8, 2, 0, 1, 1, 3, 8 }, { 8, 2, 0, 1, 3, 1, 8 }, { 8, 2, 1, 1, 1, 3, 8 }, { 8, 0, 0, 0, 0, 3, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8 }, { 8, 4, 1, 1, 8 }, { 8, 3, 4, 1, 8 }, { 8, 1, 1, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 2, 1, 3, 8 }, { 8, 2, 4, 2, 8 }, { 8, 0, 2, 2, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 0, 6, 3, 3, 8 }, { 8, 4, 6, 6, 1, 8 }, { 8, 5, 5, 5, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 0, 1, 3, 0, 8 }, { 8, 1, 3, 0, 3, 8 }, { 8, 0, 1, 1, 3, 8 }, { 8, 0, 0, 3, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 1, 8, 8, 8 }, { 8, 1, 3, 1, 8 }, { 8, 5, 1, 3, 8 }, { 8, 0, 3, 5, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8 }, { 8, 0, 3, 4, 8 }, { 8, 1, 1, 4, 8 }, { 8, 6, 5, 4, 8 }, { 8, 5, 5, 3, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 0, 2, 4, 4, 8 }, { 8, 2, 2, 4, 0, 8 }, { 8, 2, 4, 0, 0, 8 }, { 8, 0, 0, 4, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8, 8 }, { 8, 6, 5, 1, 0, 8 }, { 8, 6, 3, 3, 1, 8 }, { 8, 0, 0, 5, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8, 8 }, { 8, 2, 2, 2, 0, 2, 8 }, { 8, 2, 2, 2, 0, 2, 8 }, { 8, 1, 1, 1, 1, 0, 8 }, { 8, 1, 5, 0, 5, 1, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 1, 8, 8, 8, 8, 8 }, { 8, 0, 1, 4, 6, 6, 8 }, { 8, 1, 1, 1, 1, 3, 8 }, { 8, 4, 4, 6, 1, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 6, 4, 6, 8 }, { 8, 0, 1, 6, 8 }, { 8, 4, 2, 2, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8 }, { 8, 0, 1, 2, 0, 8 }, { 8, 2, 0, 1, 2, 8 }, { 8, 1, 2, 0, 1, 8 }, { 8, 0, 1, 2, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 3, 3, 0, 0, 8 }, { 8, 3, 5, 6, 4, 8 }, { 8, 5, 5, 1, 4, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 1, 1, 8 }, { 8, 3, 0, 2, 4, 1, 8 }, { 8, 3, 3, 4, 4, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8 }, { 8, 0, 1, 2, 8 }, { 8, 2, 3, 0, 8 }, { 8, 3, 2, 1, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 1, 4, 0, 1, 8 }, { 8, 3, 0, 2, 4, 8 }, { 8, 2, 0, 0, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 1, 4, 6, 8 }, { 8, 1, 6, 6, 8 }, { 8, 5, 3, 0, 8 }, { 8, 5, 3, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 4, 3, 2, 8 }, { 8, 3, 0, 2, 8 }, { 8, 1, 4, 0, 8 }, { 8, 0, 1, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8 }, { 8, 5, 0, 6, 8 }, { 8, 4, 4, 2, 8 }, { 8, 5, 1, 3, 8 }, { 8, 4, 6, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8 }, { 8, 3, 4, 0, 8 }, { 8, 6, 6, 1, 8 }, { 8, 3, 4, 5, 8 }, { 8, 1, 5, 5, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 1, 3, 5, 6, 8 }, { 8, 6, 1, 4, 1, 8 }, { 8, 1, 3, 1, 0, 8 }, { 8, 6, 1, 1, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 3, 4, 6, 1, 8 }, { 8, 5, 2, 2, 5, 8 }, { 8, 2, 5, 5, 4, 8 }, { 8, 5, 5, 3, 5, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8, 8, 8 }, { 8, 3, 0, 6, 4, 1, 8 }, { 8, 6, 6, 4, 3, 1, 8 }, { 8, 1, 1, 1, 5, 1, 8 }, { 8, 6, 4, 6, 1, 5, 8 }, { 8, 4, 4, 4, 6, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8 }, { 8, 2, 4, 3, 8 }, { 4, 2, 3, 2, 8 }, { 8, 4, 4, 3, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 3, 4, 4, 4, 8 }, { 8, 3, 4, 3, 2, 8 }, { 2, 1, 2, 3, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 2, 0, 0, 0, 0, 8 }, { 8, 0, 2, 2, 2, 4, 8 }, { 8, 8, 8, 4, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 4, 0, 8 }, { 1, 4, 0, 1, 3, 8 }, { 8, 4, 4, 1, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 2, 2, 8 }, { 3, 0, 4, 2, 0, 8 }, { 8, 4, 2, 4, 4, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 3, 0, 1, 8 }, { 8, 3, 4, 0, 3, 8 }, { 4, 2, 3, 4, 2, 8 }, { 8, 2, 0, 4, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 4, 3, 8 }, { 8, 0, 4, 4, 1, 8 }, { 1, 1, 2, 4, 0, 8 }, { 8, 2, 2, 2, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 2, 2, 0, 2, 2, 8 }, { 8, 0, 0, 2, 0, 1, 8 }, { 8, 4, 4, 0, 4, 4, 8 }, { 8, 4, 1, 4, 1, 1, 8 }, { 8, 3, 3, 1, 3, 3, 8 }, { 8, 8, 8, 3, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 0, 1, 8 }, { 8, 4, 1, 1, 1, 1, 8 }, { 8, 4, 4, 4, 4, 3, 8 }, { 4, 3, 3, 3, 3, 2, 8 }, { 8, 0, 2, 2, 2, 2, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 0, 1, 8 }, { 8, 1, 1, 1, 1, 2, 8 }, { 8, 2, 2, 2, 2, 3, 8 }, { 4, 3, 3, 3, 3, 4, 8 }, { 8, 4, 4, 4, 4, 0, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 1, 0, 2, 8 }, { 8, 1, 1, 3, 1, 2, 8 }, { 8, 3, 3, 0, 3, 2, 8 }, { 3, 4, 0, 4, 2, 3, 8 }, { 8, 4, 4, 1, 4, 2, 8 }, { 8, 8, 8, 8, 8, 8, 8 } } });
-        tutorialText = (new String[][] { new String[] { "Let you know", " this game rule" }, new String[] { "Please follow", " instuction" }, new String[] { "move cube in circle", " with right key" }, new String[] { "move cube in circle", " with left key" }, new String[] { "Good job!", "" }, new String[] { "Using right,left,", "center key arrange" }, new String[] { "same cubes in line,", "the line will be deleted" }, new String[] { "Let's try to delete", " the blue cubes. " }, new String[] { "push the cube",
-                " with center key" }, new String[] { "That's great!!", "" }, new String[] { "Remove all these", "cubes using the tips " }, new String[] { "what you have", " learn here." }, new String[] { "Perfect!", "Now you can try" }, new String[] { "the battle mode.", "Good luck!" } });
-        game = maincanvas;
-        width = i;
-        height = j;
+        boardLayouts = new int[][][] { { { 8, 2, 8, 8 }, { 8, 1, 5, 8 }, { 8, 5, 2, 8 }, { 8, 0, 4, 8 }, { 8, 4, 1, 8 }, { 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 2, 0, 0, 8 }, { 8, 2, 2, 1, 8 }, { 8, 2, 6, 2, 8 }, { 8, 6, 1, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 2, 0, 1, 8 }, { 8, 3, 3, 0, 8 }, { 8, 3, 0, 1, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 4, 1, 0, 8 }, { 8, 1, 1, 4, 8 }, { 8, 0, 4, 4, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8 }, { 8, 1, 4, 2, 8 }, { 8, 4, 4, 1, 8 }, { 8, 0, 2, 1, 8 }, { 8, 4, 4, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8, 8 }, { 8, 4, 1, 5, 2, 8 }, { 8, 0, 2, 2, 1, 8 }, { 8, 0, 4, 1, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8, 8 }, { 8, 2, 0, 1, 1, 3, 8 }, { 8, 2, 0, 1, 3, 1, 8 }, { 8, 2, 1, 1, 1, 3, 8 }, { 8, 0, 0, 0, 0, 3, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8 }, { 8, 4, 1, 1, 8 }, { 8, 3, 4, 1, 8 }, { 8, 1, 1, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 2, 1, 3, 8 }, { 8, 2, 4, 2, 8 }, { 8, 0, 2, 2, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 0, 6, 3, 3, 8 }, { 8, 4, 6, 6, 1, 8 }, { 8, 5, 5, 5, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 0, 1, 3, 0, 8 }, { 8, 1, 3, 0, 3, 8 }, { 8, 0, 1, 1, 3, 8 }, { 8, 0, 0, 3, 3, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 1, 8, 8, 8 }, { 8, 1, 3, 1, 8 }, { 8, 5, 1, 3, 8 }, { 8, 0, 3, 5, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8 }, { 8, 0, 3, 4, 8 }, { 8, 1, 1, 4, 8 }, { 8, 6, 5, 4, 8 }, { 8, 5, 5, 3, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 0, 2, 4, 4, 8 }, { 8, 2, 2, 4, 0, 8 }, { 8, 2, 4, 0, 0, 8 }, { 8, 0, 0, 4, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8, 8 }, { 8, 6, 5, 1, 0, 8 }, { 8, 6, 3, 3, 1, 8 }, { 8, 0, 0, 5, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8, 8 }, { 8, 2, 2, 2, 0, 2, 8 }, { 8, 2, 2, 2, 0, 2, 8 }, { 8, 1, 1, 1, 1, 0, 8 }, { 8, 1, 5, 0, 5, 1, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 1, 8, 8, 8, 8, 8 }, { 8, 0, 1, 4, 6, 6, 8 }, { 8, 1, 1, 1, 1, 3, 8 }, { 8, 4, 4, 6, 1, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 6, 4, 6, 8 }, { 8, 0, 1, 6, 8 }, { 8, 4, 2, 2, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 2, 8, 8, 8, 8 }, { 8, 0, 1, 2, 0, 8 }, { 8, 2, 0, 1, 2, 8 }, { 8, 1, 2, 0, 1, 8 }, { 8, 0, 1, 2, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 3, 3, 0, 0, 8 }, { 8, 3, 5, 6, 4, 8 }, { 8, 5, 5, 1, 4, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 1, 1, 8 }, { 8, 3, 0, 2, 4, 1, 8 }, { 8, 3, 3, 4, 4, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8 }, { 8, 0, 1, 2, 8 }, { 8, 2, 3, 0, 8 }, { 8, 3, 2, 1, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 3, 8, 8, 8 }, { 8, 1, 4, 0, 1, 8 }, { 8, 3, 0, 2, 4, 8 }, { 8, 2, 0, 0, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 1, 4, 6, 8 }, { 8, 1, 6, 6, 8 }, { 8, 5, 3, 0, 8 }, { 8, 5, 3, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8 }, { 8, 4, 3, 2, 8 }, { 8, 3, 0, 2, 8 }, { 8, 1, 4, 0, 8 }, { 8, 0, 1, 0, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 5, 8, 8, 8 }, { 8, 5, 0, 6, 8 }, { 8, 4, 4, 2, 8 }, { 8, 5, 1, 3, 8 }, { 8, 4, 6, 6, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8 }, { 8, 3, 4, 0, 8 }, { 8, 6, 6, 1, 8 }, { 8, 3, 4, 5, 8 }, { 8, 1, 5, 5, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 4, 8, 8, 8, 8 }, { 8, 1, 3, 5, 6, 8 }, { 8, 6, 1, 4, 1, 8 }, { 8, 1, 3, 1, 0, 8 }, { 8, 6, 1, 1, 0, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 0, 8, 8, 8, 8 }, { 8, 3, 4, 6, 1, 8 }, { 8, 5, 2, 2, 5, 8 }, { 8, 2, 5, 5, 4, 8 }, { 8, 5, 5, 3, 5, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 6, 8, 8, 8, 8, 8 }, { 8, 3, 0, 6, 4, 1, 8 }, { 8, 6, 6, 4, 3, 1, 8 }, { 8, 1, 1, 1, 5, 1, 8 }, { 8, 6, 4, 6, 1, 5, 8 }, { 8, 4, 4, 4, 6, 4, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8 }, { 8, 2, 4, 3, 8 }, { 4, 2, 3, 2, 8 }, { 8, 4, 4, 3, 8 }, { 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 3, 4, 4, 4, 8 }, { 8, 3, 4, 3, 2, 8 }, { 2, 1, 2, 3, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 2, 0, 0, 0, 0, 8 }, { 8, 0, 2, 2, 2, 4, 8 }, { 8, 8, 8, 4, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 4, 0, 8 }, { 1, 4, 0, 1, 3, 8 }, { 8, 4, 4, 1, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 2, 2, 8 }, { 3, 0, 4, 2, 0, 8 }, { 8, 4, 2, 4, 4, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 3, 0, 1, 8 }, { 8, 3, 4, 0, 3, 8 }, { 4, 2, 3, 4, 2, 8 }, { 8, 2, 0, 4, 2, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 4, 3, 8 }, { 8, 0, 4, 4, 1, 8 }, { 1, 1, 2, 4, 0, 8 }, { 8, 2, 2, 2, 1, 8 }, { 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 2, 2, 0, 2, 2, 8 }, { 8, 0, 0, 2, 0, 1, 8 }, { 8, 4, 4, 0, 4, 4, 8 }, { 8, 4, 1, 4, 1, 1, 8 }, { 8, 3, 3, 1, 3, 3, 8 }, { 8, 8, 8, 3, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 0, 1, 8 }, { 8, 4, 1, 1, 1, 1, 8 }, { 8, 4, 4, 4, 4, 3, 8 }, { 4, 3, 3, 3, 3, 2, 8 }, { 8, 0, 2, 2, 2, 2, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 0, 0, 1, 8 }, { 8, 1, 1, 1, 1, 2, 8 }, { 8, 2, 2, 2, 2, 3, 8 }, { 4, 3, 3, 3, 3, 4, 8 }, { 8, 4, 4, 4, 4, 0, 8 }, { 8, 8, 8, 8, 8, 8, 8 } }, { { 8, 8, 8, 8, 8, 8, 8 }, { 8, 0, 0, 1, 0, 2, 8 }, { 8, 1, 1, 3, 1, 2, 8 }, { 8, 3, 3, 0, 3, 2, 8 }, { 3, 4, 0, 4, 2, 3, 8 }, { 8, 4, 4, 1, 4, 2, 8 }, { 8, 8, 8, 8, 8, 8, 8 } } };
+        tutorialText = new String[][] { new String[] { "Let you know", " this game rule" }, new String[] { "Please follow", " instuction" }, new String[] { "move cube in circle", " with right key" }, new String[] { "move cube in circle", " with left key" }, new String[] { "Good job!", "" }, new String[] { "Using right,left,", "center key arrange" }, new String[] { "same cubes in line,", "the line will be deleted" }, new String[] { "Let's try to delete", " the blue cubes. " }, new String[] { "push the cube",
+                " with center key" }, new String[] { "That's great!!", "" }, new String[] { "Remove all these", "cubes using the tips " }, new String[] { "what you have", " learn here." }, new String[] { "Perfect!", "Now you can try" }, new String[] { "the battle mode.", "Good luck!" } };
+        game = canvas;
+        this.width = width;
+        this.height = height;
     }
 
     /**
@@ -239,11 +235,11 @@ public final class PuzzleScreen2 {
                     }
                 }
             }
-            // game.inPlay means the in-game menu is open; inputState picks its page: 100 main
-            // list, 101 the list paged by blinkFrame, 102 sound and speed, 103 exit choice.
+            // game.inPlay means the in-game menu is open; menuPage picks its page: 100 main
+            // list, 101 help paged by helpPage, 102 sound and speed, 103 exit choice.
             if(game.inPlay)
             {
-                if(inputState == 100)
+                if(menuPage == 100)
                 {
                     if(keyCode == game.keySoftRight || keyCode == game.keyStar)
                     {
@@ -299,9 +295,9 @@ public final class PuzzleScreen2 {
                         }
                     }
                 } else
-                if(inputState == 103)
+                if(menuPage == 103)
                 {
-                    System.out.println((new StringBuffer()).append("key=").append(keyCode).toString());
+                    System.out.println("key=" + keyCode);
                     if(keyCode == game.keyRight || keyCode == game.keyLeft)
                     {
                     	//왼쪽키 , 오른쪽키 
@@ -322,7 +318,7 @@ public final class PuzzleScreen2 {
                         return;
                     }
                 } else
-                if(inputState == 101)
+                if(menuPage == 101)
                 {
                     if(keyCode == game.keyClear || keyCode == game.keySoftRight)
                     {
@@ -343,9 +339,9 @@ public final class PuzzleScreen2 {
                         return;
                     }
                 } else
-                if(inputState == 102)
+                if(menuPage == 102)
                 {
-                    // This is game.menuCursor, not this class's menuCursor: 0 selects the sound
+                    // This is game.menuCursor, not this class's menuFrame: 0 selects the sound
                     // line, 1 the speed line.
                     if(keyCode == game.keyUp)
                         game.menuCursor = game.previousIndex(game.menuCursor, 1);
@@ -428,13 +424,13 @@ public final class PuzzleScreen2 {
             //여기서 퍼즐의 메뉴를 그려준다. 
             if(game.inPlay)
             {
-                // This class's menuCursor only cycles 0..3 once per paint and is passed to
+                // This class's menuFrame only cycles 0..3 once per paint and is passed to
                 // drawMenu.
-                if(menuCursor < 3)
-                    menuCursor++;
+                if(menuFrame < 3)
+                    menuFrame++;
                 else
-                    menuCursor = 0;
-                game.drawMenu(inputState, selectIndex, menuCursor, blinkFrame);
+                    menuFrame = 0;
+                game.drawMenu(menuPage, selectIndex, menuFrame, helpPage);
                 // Menu steps 201..210 are resolved only here, while the menu is open.
                 applyPendingState();
             }
@@ -596,7 +592,7 @@ public final class PuzzleScreen2 {
         {
             game.stopMusic();
             game.loadMenuImages();
-            inputState = 100;
+            menuPage = 100;
             selectIndex = 0;
             game.inPlay = true;
             nextState = 999;
@@ -646,7 +642,7 @@ public final class PuzzleScreen2 {
         }
         if(nextState == 202)
         {
-            inputState = 103;
+            menuPage = 103;
             nextState = 999;
             active = true;
             return;
@@ -664,37 +660,37 @@ public final class PuzzleScreen2 {
         }
         if(nextState == 210)
         {
-            inputState = 102;
+            menuPage = 102;
             nextState = 999;
             active = true;
             return;
         }
         if(nextState == 204)
         {
-            inputState = 101;
-            blinkFrame = 0;
+            menuPage = 101;
+            helpPage = 0;
             nextState = 999;
             active = true;
             return;
         }
-        // 205 and 206 step blinkFrame through game.previousIndex and nextIndex with bound 5.
+        // 205 and 206 step helpPage through game.previousIndex and nextIndex with bound 5.
         if(nextState == 205)
         {
-            blinkFrame = game.previousIndex(blinkFrame, 5);
+            helpPage = game.previousIndex(helpPage, 5);
             nextState = 999;
             active = true;
             return;
         }
         if(nextState == 206)
         {
-            blinkFrame = game.nextIndex(blinkFrame, 5);
+            helpPage = game.nextIndex(helpPage, 5);
             nextState = 999;
             active = true;
             return;
         }
         if(nextState == 207)
         {
-            inputState = 100;
+            menuPage = 100;
             nextState = 999;
             active = true;
         }
@@ -775,17 +771,17 @@ public final class PuzzleScreen2 {
                 } else
                 if(rows == 4 && cols == 4)
                 {
-                    int ai[] = new int[5];
-                    ai[0] = board[cursor[0]][cursor[1]];
-                    ai[1] = board[1][1];
-                    ai[2] = board[1][2];
-                    ai[3] = board[2][1];
-                    ai[4] = board[2][2];
+                    int cubes[] = new int[5];
+                    cubes[0] = board[cursor[0]][cursor[1]];
+                    cubes[1] = board[1][1];
+                    cubes[2] = board[1][2];
+                    cubes[3] = board[2][1];
+                    cubes[4] = board[2][2];
                     playable = 0;
                     for(int j1 = 0; j1 < 4; j1++)
                     {
                         for(int k1 = j1 + 1; k1 < 5; k1++)
-                            if(ai[j1] == ai[k1])
+                            if(cubes[j1] == cubes[k1])
                             {
                                 playable = 1;
                                 break;
@@ -903,26 +899,26 @@ public final class PuzzleScreen2 {
         }
     }
 
-    public final void setMode(int i)
+    public final void setMode(int mode)
     {
-        mode = i;
+        this.mode = mode;
     }
 
-    public final void setPhase(int i) {
-        phase = i;
+    public final void setPhase(int phase) {
+        this.phase = phase;
     }
 
     public final void loadImages()
     {
         digitImages = new Image[11];
         for(int i = 0; i < 10; i++)
-            digitImages[i] = game.loadImage((new StringBuffer()).append("/img/char/ch_").append(i + 26).toString());
+            digitImages[i] = game.loadImage("/img/char/ch_" + (i + 26));
 
         digitImages[10] = game.loadImage("/img/char/ch_43");
         titleImage = game.loadImage("/img/top_title/tt_6");
         missionImages = new Image[3];
         for(int i = 0; i < 3; i++)
-            missionImages[i] = game.loadImage((new StringBuffer()).append("/img/menu/mission_").append(i).toString());
+            missionImages[i] = game.loadImage("/img/menu/mission_" + i);
 
     }
 
@@ -935,11 +931,11 @@ public final class PuzzleScreen2 {
     public final void loadBoardImages(int i) {
         backgroundImages = new Image[4];
         for(int j = 0; j < 4; j++)
-            backgroundImages[j] = game.loadImage((new StringBuffer()).append("/img/play/bg_").append(j).toString());
+            backgroundImages[j] = game.loadImage("/img/play/bg_" + j);
 
         arrowImages = new Image[4];
         for(int k = 0; k < 4; k++)
-            arrowImages[k] = game.loadImage((new StringBuffer()).append("/img/play/arrow_").append(k).toString());
+            arrowImages[k] = game.loadImage("/img/play/arrow_" + k);
 
         // numberImages and signImage are only used by drawMoveCount, which only mode 2 calls;
         // state 51 passes 0 here.
@@ -947,48 +943,48 @@ public final class PuzzleScreen2 {
         {
             numberImages = new Image[10];
             for(int l = 0; l < 10; l++)
-                numberImages[l] = game.loadImage((new StringBuffer()).append("/img/char/ch_").append(26 + l).toString());
+                numberImages[l] = game.loadImage("/img/char/ch_" + (26 + l));
 
         }
         markImages = new Image[3];
         for(int i1 = 0; i1 < 3; i1++)
-            markImages[i1] = game.loadImage((new StringBuffer()).append("/img/play/mmm_").append(i1).toString());
+            markImages[i1] = game.loadImage("/img/play/mmm_" + i1);
 
         // The resource holds consecutive images; each slice starts where the last ended (0+184 =
         // 184, 184+184 = 368, 368+192 = 560, ...), and the last, 1702+184, ends exactly at the
         // 1886-byte buffer.
         blockSheet = new Image[11];
-        InputStream inputstream = null;
+        InputStream inputStream = null;
         try
         {
-            inputstream = getClass().getResourceAsStream("/img/block/MixImage_1.dat");
-            byte abyte0[] = new byte[1886];
-            new DataInputStream(inputstream).readFully(abyte0);
-            inputstream.close();
-            blockSheet[0] = Image.createImage(abyte0, 0, 184);
-            blockSheet[1] = Image.createImage(abyte0, 184, 184);
-            blockSheet[10] = Image.createImage(abyte0, 368, 192);
-            blockSheet[2] = Image.createImage(abyte0, 560, 184);
-            blockSheet[3] = Image.createImage(abyte0, 744, 184);
-            blockSheet[4] = Image.createImage(abyte0, 928, 188);
-            blockSheet[5] = Image.createImage(abyte0, 1116, 127);
-            blockSheet[6] = Image.createImage(abyte0, 1243, 151);
-            blockSheet[7] = Image.createImage(abyte0, 1394, 156);
-            blockSheet[8] = Image.createImage(abyte0, 1550, 152);
-            blockSheet[9] = Image.createImage(abyte0, 1702, 184);
+            inputStream = getClass().getResourceAsStream("/img/block/MixImage_1.dat");
+            byte data[] = new byte[1886];
+            new DataInputStream(inputStream).readFully(data);
+            inputStream.close();
+            blockSheet[0] = Image.createImage(data, 0, 184);
+            blockSheet[1] = Image.createImage(data, 184, 184);
+            blockSheet[10] = Image.createImage(data, 368, 192);
+            blockSheet[2] = Image.createImage(data, 560, 184);
+            blockSheet[3] = Image.createImage(data, 744, 184);
+            blockSheet[4] = Image.createImage(data, 928, 188);
+            blockSheet[5] = Image.createImage(data, 1116, 127);
+            blockSheet[6] = Image.createImage(data, 1243, 151);
+            blockSheet[7] = Image.createImage(data, 1394, 156);
+            blockSheet[8] = Image.createImage(data, 1550, 152);
+            blockSheet[9] = Image.createImage(data, 1702, 184);
         }
-        catch(Exception _ex)
+        catch(Exception e)
         {
-            System.out.println(_ex);
+            System.out.println(e);
         }
         finally
         {
             try
             {
-                if(inputstream != null)
-                    inputstream.close();
+                if(inputStream != null)
+                    inputStream.close();
             }
-            catch(Exception _ex) { }
+            catch(Exception e) { }
         }
         
         // Maps board values to sheet entries: 0..4 directly, 5 to sheet 9, 6 to sheet 10, 7
@@ -1042,17 +1038,17 @@ public final class PuzzleScreen2 {
             levelIndex = game.puzzleCursor[0] * 8 + game.puzzleCursor[1];
         else
             levelIndex = 40;
-        int ai[] = new int[6];
+        int entry[] = new int[6];
         for(int j = 0; j < 6; j++)
-            ai[j] = levelTable[levelIndex][j];
+            entry[j] = levelTable[levelIndex][j];
 
-        moveCount = ai[0];
-        rows = ai[1];
-        cols = ai[2];
+        moveCount = entry[0];
+        rows = entry[1];
+        cols = entry[2];
         cursor = new int[3];
-        cursor[0] = ai[3];
-        cursor[1] = ai[4];
-        cursor[2] = ai[5];
+        cursor[0] = entry[3];
+        cursor[1] = entry[4];
+        cursor[2] = entry[5];
         // startPos is only recorded for argument 99; checkGoalReached compares against it in
         // tutorial stages 2 and 3.
         if(i == 99)
@@ -1413,16 +1409,12 @@ public final class PuzzleScreen2 {
     {
         //퍼즐판을 그린다.
     	layoutBoard(2);
-        cursorX = originX; 
-        cursorY = originY;          
         for(int i = 0; i < rows; i++)
         {
             for(int j = 0; j < cols; j++)
-                graphics.drawImage(blockImages[board[i][j]], cursorX + j * 10, cursorY + j * 5, 20);
+                graphics.drawImage(blockImages[board[i][j]], originX + j * 10, originY + j * 5, 20);
 
             layoutBoard(3);
-            cursorX = originX;
-            cursorY = originY;
         }
     }
 

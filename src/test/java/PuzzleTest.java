@@ -90,7 +90,7 @@ public class PuzzleTest {
         Phone.step(-7, "play again", () -> !canvas.pausedByHide && puzzle.active);
         assertEquals(2, puzzle.moveCount);
 
-        Phone.step(-6, "the game menu", () -> canvas.inPlay && puzzle.inputState == 100 && puzzle.active);
+        Phone.step(-6, "the game menu", () -> canvas.inPlay && puzzle.menuPage == 100 && puzzle.active);
         Phone.press(-2);
         Phone.press(-2);
         Phone.step(-2, "Main Menu", () -> puzzle.selectIndex == 3);
