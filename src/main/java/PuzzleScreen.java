@@ -24,13 +24,13 @@ public final class PuzzleScreen {
      */
     int scene;
     int subScene;
-    int mode;
+    int menuPage;
     /**
      * 999 means idle, and onKey only accepts input in that state. Other values step update() one
      * transition per frame.
      */
     int state = 999;
-    int state2 = 999;
+    int cpuState = 999;
     int[] digitBuf = new int[4];
     int pick = 0;
 
@@ -87,7 +87,7 @@ public final class PuzzleScreen {
     /**
      * Rows removed since the board was built; setTextPos shifts the vertical origin by this count.
      */
-    int[] waitTimers = { 0, 0 };
+    int[] removedRows = { 0, 0 };
     /**
      * timers[0] is the clock in 30-frame units counting down from 30; timers[1] counts frames
      * within a unit.
@@ -152,8 +152,8 @@ public final class PuzzleScreen {
      * Frames the CPU waits between analyses. chooseOutcome lowers it as the player keeps winning,
      * and the decrement stops at 3.
      */
-    int roundLength = 14;
-    int roundTimer = 0;
+    int aiDelay = 14;
+    int aiTimer = 0;
     int moveTimer = 0;
     /**
      * Remaining tiles of each value on the CPU board, read by markLine and pickTarget.
@@ -205,7 +205,7 @@ public final class PuzzleScreen {
     boolean waitingB = false; // CPU(B) 동작 플래그
     int menuSel = 0;     // 메뉴 커서
     int animFrame = 0;   // 메뉴 애니메이션 프레임
-    int menuFrame = 0;   // 도움말 페이지
+    int helpPage = 0;    // 도움말 페이지
 
     public PuzzleScreen(MainCanvas mainCanvas, int width, int height) {
         this.engine = mainCanvas;
@@ -273,9 +273,10 @@ public final class PuzzleScreen {
         }
 
         if (this.engine.inPlay) {
-            // mode 100 is the menu list. Its entries lead to resume (201), help pages (204, mode
-            // 101), settings (210, mode 102), quit (203) and exit confirmation (202, mode 103).
-            if (this.mode == 100) {
+            // menuPage 100 is the menu list. Its entries lead to resume (201), help pages (204,
+            // page 101), settings (210, page 102), quit (203) and exit confirmation (202, page
+            // 103).
+            if (this.menuPage == 100) {
                 if (key == this.engine.keySoftRight || key == this.engine.keyStar) {
                     this.state = 201;
                     this.ready = false;
@@ -313,7 +314,7 @@ public final class PuzzleScreen {
                     this.menuSel = this.engine.nextIndex(this.menuSel, 4);
                     return;
                 }
-            } else if (this.mode == 103) {
+            } else if (this.menuPage == 103) {
                 System.out.println("key=" + key);
                 if (key == this.engine.keyRight || key == this.engine.keyLeft) {
                     // Either side key toggles between the two choices.
@@ -331,7 +332,7 @@ public final class PuzzleScreen {
                         return;
                     }
                 }
-            } else if (this.mode == 101) {
+            } else if (this.menuPage == 101) {
                 if (key == this.engine.keyClear || key == this.engine.keySoftRight) {
                     this.state = 207;
                     this.ready = false;
@@ -345,7 +346,7 @@ public final class PuzzleScreen {
                     this.ready = false;
                     return;
                 }
-            } else if (this.mode == 102) {
+            } else if (this.menuPage == 102) {
                 if (key == this.engine.keyUp) {
                     this.engine.menuCursor = this.engine.previousIndex(this.engine.menuCursor, 1);
                 }
@@ -415,7 +416,7 @@ public final class PuzzleScreen {
             }
 
             if (this.engine.inPlay) {
-                this.engine.drawMenu(this.mode, this.menuSel, this.animFrame, this.menuFrame);
+                this.engine.drawMenu(this.menuPage, this.menuSel, this.animFrame, this.helpPage);
             }
         } else if (this.scene == 6) {
             drawScoreboard();
@@ -540,7 +541,7 @@ public final class PuzzleScreen {
         }
         // Leaving also takes two frames, as in states 70/71.
         if (this.state == 99) {
-            this.mode = 100;
+            this.menuPage = 100;
             this.engine.showLoading();
             this.state++;
             return;
@@ -558,7 +559,7 @@ public final class PuzzleScreen {
             this.engine.stopMusic();
             this.engine.loadMilestones();
             this.engine.loadMenuImages();
-            this.mode = 100;
+            this.menuPage = 100;
             this.menuSel = 0;
             this.engine.inPlay = true;
             this.state = 999;
@@ -592,33 +593,33 @@ public final class PuzzleScreen {
     }
 
     /**
-     * CPU counterpart of update() driven by state2. waitingB is cleared while resolving so runAi
+     * CPU counterpart of update() driven by cpuState. waitingB is cleared while resolving so runAi
      * stays idle.
      */
     public final void updateB() {
-        if (this.state2 == 2) {
+        if (this.cpuState == 2) {
             this.waitingB = false;
-            this.state2 = 6;
+            this.cpuState = 6;
             return;
         }
-        if (this.state2 == 6) {
+        if (this.cpuState == 6) {
             this.waitingB = false;
             resolveRow(1);
             return;
         }
-        if (this.state2 == 3) {
+        if (this.cpuState == 3) {
             removeLine(1);
             if (this.filledFlags[1]) {
                 if (this.slotFlags[6]) this.slotFlags[6] = false;
                 finishPlayer(1);
                 return;
             }
-            this.state2 = 6;
+            this.cpuState = 6;
             return;
         }
-        if (this.state2 == 4) {
+        if (this.cpuState == 4) {
             finishPlayer(1);
-            this.state2 = 999;
+            this.cpuState = 999;
         }
     }
 
@@ -638,7 +639,7 @@ public final class PuzzleScreen {
             return;
         }
         if (this.state == 202) {
-            this.mode = 103;
+            this.menuPage = 103;
             this.state = 999;
             this.ready = true;
             return;
@@ -655,32 +656,32 @@ public final class PuzzleScreen {
             return;
         }
         if (this.state == 210) {
-            this.mode = 102;
+            this.menuPage = 102;
             this.state = 999;
             this.ready = true;
             return;
         }
         if (this.state == 204) {
-            this.mode = 101;
-            this.menuFrame = 0;
+            this.menuPage = 101;
+            this.helpPage = 0;
             this.state = 999;
             this.ready = true;
             return;
         }
         if (this.state == 205) {
-            this.menuFrame = this.engine.previousIndex(this.menuFrame, 5);
+            this.helpPage = this.engine.previousIndex(this.helpPage, 5);
             this.state = 999;
             this.ready = true;
             return;
         }
         if (this.state == 206) {
-            this.menuFrame = this.engine.nextIndex(this.menuFrame, 5);
+            this.helpPage = this.engine.nextIndex(this.helpPage, 5);
             this.state = 999;
             this.ready = true;
             return;
         }
         if (this.state == 207) {
-            this.mode = 100;
+            this.menuPage = 100;
             this.state = 999;
             this.ready = true;
         }
@@ -917,7 +918,7 @@ public final class PuzzleScreen {
                 return;
             }
             if (player == 1) {
-                this.state2 = 3;
+                this.cpuState = 3;
                 this.phaseB = 0;
                 return;
             }
@@ -931,7 +932,7 @@ public final class PuzzleScreen {
                 this.state = 999;
                 this.ready = true;
             } else if (player == 1) {
-                this.state2 = 999;
+                this.cpuState = 999;
                 this.waitingB = true;
                 if (this.phaseB != 0) {
                     this.phaseB = 1;
@@ -945,7 +946,7 @@ public final class PuzzleScreen {
                 this.state = 4;
             } else if (player == 1) {
                 clearPlayer(1);
-                this.state2 = 4;
+                this.cpuState = 4;
             }
         }
         this.clearFlags[player] = true;
@@ -1045,7 +1046,7 @@ public final class PuzzleScreen {
                 this.engine.stopMusic();
                 this.state = 90;
                 this.ready = false;
-                this.state2 = 999;
+                this.cpuState = 999;
 
                 for (int i = 0; i < 8; i++) this.slotFlags[i] = false;
                 for (int i = 0; i < 2; i++) {
@@ -1061,7 +1062,7 @@ public final class PuzzleScreen {
                 this.engine.stopMusic();
                 this.state = 90;
                 this.ready = false;
-                this.state2 = 999;
+                this.cpuState = 999;
             }
         }
     }
@@ -1491,7 +1492,7 @@ public final class PuzzleScreen {
         }
 
         // A new board has had no rows removed, so the vertical origin offset resets.
-        this.waitTimers[player] = 0;
+        this.removedRows[player] = 0;
     }
 
     /**
@@ -1620,7 +1621,7 @@ public final class PuzzleScreen {
             } else if (code == 2) {
                 // Resting origin: each removed row lowers the board 5 px for player 0, and 4 px
                 // for player 1 at code 102.
-                this.boardOriginY[0] = 55 + this.waitTimers[0] * 5;
+                this.boardOriginY[0] = 55 + this.removedRows[0] * 5;
             } else if (code == 3) {
                 this.boardOriginX[0] = this.boardOriginX[0] - 10;
                 this.boardOriginY[0] = this.boardOriginY[0] + 5;
@@ -1635,7 +1636,7 @@ public final class PuzzleScreen {
             } else if (code == 101) {
                 this.boardOriginY[1] = 4;
             } else if (code == 102) {
-                this.boardOriginY[1] = -4 + this.waitTimers[1] * 4;
+                this.boardOriginY[1] = -4 + this.removedRows[1] * 4;
             } else if (code == 103) {
                 this.boardOriginX[1] = this.boardOriginX[1] - 8;
                 this.boardOriginY[1] = this.boardOriginY[1] + 4;
@@ -1821,19 +1822,19 @@ public final class PuzzleScreen {
             }
         }
 
-        // After a push, the player resolves the board on the next frame through state 2 (or state2
-        // 2 for the CPU).
+        // After a push, the player resolves the board on the next frame through state 2 (or
+        // cpuState 2 for the CPU).
         if (player == 0) {
             this.state = 2;
         } else if (player == 1) {
-            this.state2 = 2;
+            this.cpuState = 2;
         }
     }
 
     /**
      * Deletes the line marked by resolveRow by moving the rows or columns beyond it one step
      * toward it, ring included, and then shrinks the board by one. Only row removal raises
-     * waitTimers, because only the vertical drawing origin depends on it. When the board was
+     * removedRows, because only the vertical drawing origin depends on it. When the board was
      * filled instead, only the cursor cell, or with the slot-2 item the whole block, is blanked.
      */
     public final void removeLine(int player) {
@@ -1870,7 +1871,7 @@ public final class PuzzleScreen {
                     }
                 }
                 this.rowCounts[player]--;
-                this.waitTimers[player]++;
+                this.removedRows[player]++;
 
                 // A held tile at or beyond the removed row moves back one row so it stays on the
                 // ring. Row 1 is excluded because one step up from there would reach the corner at
@@ -1938,7 +1939,7 @@ public final class PuzzleScreen {
         } else {
             this.finishFlags[player] = false;
             this.filledFlags[player] = false;
-            this.state2 = 999;
+            this.cpuState = 999;
             this.playerActive[1] = true;
         }
     }
@@ -1949,7 +1950,7 @@ public final class PuzzleScreen {
     public final void runAi() {
         // CPU turn as a phase machine. Phase 0 is a full analysis, phase 1 re-analyses the current
         // line, phase 2 chooses the ring cell to act from, and phase 3 walks the cursor there and
-        // pushes. After an analysis, roundTimer must count up to roundLength and wrap to 0 before
+        // pushes. After an analysis, aiTimer must count up to aiDelay and wrap to 0 before
         // the next one, which sets the CPU's pace. Nothing happens while waitingB is false or the
         // menu or pause overlay is up.
         if (!this.waitingB || this.engine.inPlay || this.engine.pausedByHide) return;
@@ -1958,9 +1959,9 @@ public final class PuzzleScreen {
         int spare2 = 0;
 
         if (this.phaseB == 0) {
-            if (this.roundTimer == 0) {
+            if (this.aiTimer == 0) {
                 System.gc();
-                this.roundTimer++;
+                this.aiTimer++;
 
                 int unusedA = 0;
                 int unusedB = 0;
@@ -2023,7 +2024,7 @@ public final class PuzzleScreen {
                     // 0 the line is already full, so the CPU goes straight to resolving.
                     int free = countFree();
                     if (free == 0) {
-                        this.state2 = 2;
+                        this.cpuState = 2;
                         this.waitingB = false;
                     }
                 } else {
@@ -2031,34 +2032,34 @@ public final class PuzzleScreen {
                 }
 
                 // Targeting follows unless resolving was just triggered.
-                if (this.state2 != 2) {
+                if (this.cpuState != 2) {
                     this.phaseB = 2;
                 }
-            } else if (this.roundTimer < this.roundLength) {
-                // Delay between analyses. At roundLength the counter wraps to 0 and the next frame
+            } else if (this.aiTimer < this.aiDelay) {
+                // Delay between analyses. At aiDelay the counter wraps to 0 and the next frame
                 // analyses again.
-                this.roundTimer++;
-            } else if (this.roundTimer == this.roundLength) {
-                this.roundTimer = 0;
+                this.aiTimer++;
+            } else if (this.aiTimer == this.aiDelay) {
+                this.aiTimer = 0;
             }
         } else if (this.phaseB == 1) {
-            if (this.roundTimer == 0) {
-                this.roundTimer++;
+            if (this.aiTimer == 0) {
+                this.aiTimer++;
                 scanLines();
                 int unusedE = 0;
                 System.gc();
 
                 int free = countFree();
                 if (free == 0) {
-                    this.state2 = 2;
+                    this.cpuState = 2;
                     this.waitingB = false;
                 } else {
                     this.phaseB = 2;
                 }
-            } else if (this.roundTimer < this.roundLength) {
-                this.roundTimer++;
-            } else if (this.roundTimer == this.roundLength) {
-                this.roundTimer = 0;
+            } else if (this.aiTimer < this.aiDelay) {
+                this.aiTimer++;
+            } else if (this.aiTimer == this.aiDelay) {
+                this.aiTimer = 0;
             }
         } else if (this.phaseB == 2) {
             // 목표 칸 선택
@@ -2541,7 +2542,7 @@ public final class PuzzleScreen {
                 if (this.slotFlags[1]) {
                     this.comboCounts[1]++;
                 } else if (this.pendingPos[0] == this.cursor[3] && this.pendingPos[1] == this.cursor[4]) {
-                    // At the chosen ring cell, push; state2 2 then stops the AI until the board
+                    // At the chosen ring cell, push; cpuState 2 then stops the AI until the board
                     // settles.
                     shiftRow(1);
                 } else {
@@ -3047,9 +3048,9 @@ public final class PuzzleScreen {
     public final void chooseOutcome() {
         // Sets one of outcomeFlags (0 draw, 1 win, 2 loss) together with the result text. In the
         // timed mode the higher score wins; in the points mode the player whose score reached 0
-        // wins. A player win also tunes the CPU: on every fifth counted win roundLength drops by 1
+        // wins. A player win also tunes the CPU: on every fifth counted win aiDelay drops by 1
         // until it reaches 3, which takes eleven drops from 14. After that, or once roundCount
-        // hits 59, extended is set, roundLength becomes randomInt(3) + 3 and roundCount is
+        // hits 59, extended is set, aiDelay becomes randomInt(3) + 3 and roundCount is
         // re-rolled.
         this.outcomeFlags = new boolean[3];
 
@@ -3067,20 +3068,20 @@ public final class PuzzleScreen {
 
                 if (this.extended) {
                     this.pick = this.engine.randomInt(3) + 3;
-                    this.roundLength = this.pick;
-                    this.roundTimer = 0;
+                    this.aiDelay = this.pick;
+                    this.aiTimer = 0;
                 } else if ((this.engine.roundCount + 1) % 5 == 0) {
-                    if (this.roundLength == 3) {
+                    if (this.aiDelay == 3) {
                         this.extended = true;
                         this.pick = this.engine.randomInt(3) + 3;
-                        this.roundLength = this.pick;
-                        this.roundTimer = 0;
-                    } else if (this.roundLength > 3) {
-                        this.roundLength--;
-                        this.roundTimer = 0;
+                        this.aiDelay = this.pick;
+                        this.aiTimer = 0;
+                    } else if (this.aiDelay > 3) {
+                        this.aiDelay--;
+                        this.aiTimer = 0;
                     }
                 } else {
-                    this.roundTimer = 0;
+                    this.aiTimer = 0;
                 }
 
                 if (this.engine.roundCount == 59 || this.extended) {
@@ -3104,19 +3105,19 @@ public final class PuzzleScreen {
                 this.engine.topScores[1]++;
 
                 if ((this.engine.roundCount + 1) % 5 == 0) {
-                    if (this.roundLength != 3 && !this.extended) {
-                        if (this.roundLength > 3) {
-                            this.roundLength--;
-                            this.roundTimer = 0;
+                    if (this.aiDelay != 3 && !this.extended) {
+                        if (this.aiDelay > 3) {
+                            this.aiDelay--;
+                            this.aiTimer = 0;
                         }
                     } else {
                         this.extended = true;
                         this.pick = this.engine.randomInt(3) + 3;
-                        this.roundLength = this.pick;
-                        this.roundTimer = 0;
+                        this.aiDelay = this.pick;
+                        this.aiTimer = 0;
                     }
                 } else {
-                    this.roundTimer = 0;
+                    this.aiTimer = 0;
                 }
 
                 if (this.engine.roundCount == 59 || this.extended) {
@@ -3307,7 +3308,7 @@ public final class PuzzleScreen {
                     this.progressB++;
                 }
                 // When the 7×7 animation ends the CPU starts thinking; at the end of the 6×6
-                // animation below it starts by resolving (state2 2).
+                // animation below it starts by resolving (cpuState 2).
                 if (this.progressB == 9) {
                     this.playerActive[1] = false;
                     this.progressB = 0;
@@ -3395,7 +3396,7 @@ public final class PuzzleScreen {
                     this.playerActive[1] = false;
                     this.progressB = 0;
                     setTextPos(102);
-                    this.state2 = 2;
+                    this.cpuState = 2;
                     return;
                 }
             }

@@ -49,7 +49,7 @@ public final class PuzzleScreen2 {
     int stageIndex;
     int[] startPos;
     int selectIndex;
-    int menuFrame;
+    int animFrame;
     int helpPage;
 
     /**
@@ -75,7 +75,7 @@ public final class PuzzleScreen2 {
         stageNumber = 0;
         stageIndex = 0;
         selectIndex = 0;
-        menuFrame = 0;
+        animFrame = 0;
         helpPage = 0;
         resultLabels = new String[] { " c l e a r ", " F A I L " };
         // 41 entries: 0..39 for the 5x8 selection grid, 40 for any other loadLevel argument.
@@ -341,7 +341,7 @@ public final class PuzzleScreen2 {
                 } else
                 if(menuPage == 102)
                 {
-                    // This is game.menuCursor, not this class's menuFrame: 0 selects the sound
+                    // This is game.menuCursor, not this class's animFrame: 0 selects the sound
                     // line, 1 the speed line.
                     if(keyCode == game.keyUp)
                         game.menuCursor = game.previousIndex(game.menuCursor, 1);
@@ -424,13 +424,13 @@ public final class PuzzleScreen2 {
             //여기서 퍼즐의 메뉴를 그려준다. 
             if(game.inPlay)
             {
-                // This class's menuFrame only cycles 0..3 once per paint and is passed to
+                // This class's animFrame only cycles 0..3 once per paint and is passed to
                 // drawMenu.
-                if(menuFrame < 3)
-                    menuFrame++;
+                if(animFrame < 3)
+                    animFrame++;
                 else
-                    menuFrame = 0;
-                game.drawMenu(menuPage, selectIndex, menuFrame, helpPage);
+                    animFrame = 0;
+                game.drawMenu(menuPage, selectIndex, animFrame, helpPage);
                 // Menu steps 201..210 are resolved only here, while the menu is open.
                 applyPendingState();
             }

@@ -64,19 +64,19 @@ public class BattleTest {
         assertEquals(clock[1], battle.timers[1]);
         Phone.step(-7, "play again", () -> !canvas.pausedByHide && battle.timers[1] != clock[1]);
 
-        Phone.step(-6, "the game menu", () -> canvas.inPlay && battle.mode == 100 && battle.ready);
+        Phone.step(-6, "the game menu", () -> canvas.inPlay && battle.menuPage == 100 && battle.ready);
         Phone.step(-2, "Help", () -> battle.menuSel == 1);
-        Phone.step(-5, "a help page", () -> battle.mode == 101 && battle.ready);
-        Phone.step(-3, "the last help page", () -> battle.menuFrame == 5 && battle.ready);
-        Phone.step(-7, "the game menu", () -> battle.mode == 100 && battle.ready);
+        Phone.step(-5, "a help page", () -> battle.menuPage == 101 && battle.ready);
+        Phone.step(-3, "the last help page", () -> battle.helpPage == 5 && battle.ready);
+        Phone.step(-7, "the game menu", () -> battle.menuPage == 100 && battle.ready);
         Phone.step(-2, "Option", () -> battle.menuSel == 2);
-        Phone.step(-5, "the options", () -> battle.mode == 102 && battle.ready);
+        Phone.step(-5, "the options", () -> battle.menuPage == 102 && battle.ready);
         int sound = canvas.soundOn;
         Phone.step(-4, "sound switched", () -> canvas.soundOn == 1 - sound);
         Phone.step(-2, "the speed row", () -> canvas.menuCursor == 1);
         int speed = canvas.speedLevel;
         Phone.step(-3, "a slower speed", () -> canvas.speedLevel == (speed + 4) % 5);
-        Phone.step(-8, "the game menu", () -> battle.mode == 100 && battle.ready);
+        Phone.step(-8, "the game menu", () -> battle.menuPage == 100 && battle.ready);
         Phone.step(-2, "Main Menu", () -> battle.menuSel == 3);
         Phone.step(-5, "the main menu", Phone.menuMode(3));
     }
