@@ -1001,7 +1001,7 @@ public class GPuzzle{
 		byteBlkM = gm.fileLoad2(blkMFile,  1, 6);
 		
 		for (int j=0;j<6;j++){
-				val[j] = (int)byteBlkM[0][j];
+				val[j] = byteBlkM[0][j];
 		}
 		
 		blkMoveCnt = val[0];
@@ -1041,7 +1041,7 @@ public class GPuzzle{
 		for(x=1;x<blkMaxX-1;x++){
 			for(y=1;y<blkMaxY-1;y++){
 				
-				blk[x][y]=(int)byteSave[x][y];
+				blk[x][y]=byteSave[x][y];
 				
 			}
 		}

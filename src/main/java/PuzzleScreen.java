@@ -85,7 +85,8 @@ public final class PuzzleScreen {
      */
     int pendingKey = 99;
     /**
-     * Rows removed since the board was built; setTextPos shifts the vertical origin by this count.
+     * Rows removed since the board was built; setBoardOrigin shifts the vertical origin by this
+     * count.
      */
     int[] removedRows = { 0, 0 };
     /**
@@ -443,7 +444,7 @@ public final class PuzzleScreen {
         // contains.
         if (this.state == 1) {
             this.progressA = 0;
-            setTextPos(2);
+            setBoardOrigin(2);
             this.playerActive[0] = false;
             this.ready = false;
             this.state = 6;
@@ -869,7 +870,6 @@ public final class PuzzleScreen {
         // The matched line is marked with 6 and shown for one frame before removeLine deletes it.
         if (!this.filledFlags[player]) {
             if (this.rowMatch[player] != 9) {
-                int spare = 0;
                 // The CPU's remaining count for the cleared value drops by the line length,
                 // floored at 0. For example, a 7-wide board clears 5 cells, so a count of 6
                 // becomes 1.
@@ -890,7 +890,6 @@ public final class PuzzleScreen {
                     }
                 }
             } else if (this.colMatch[player] != 9) {
-                int spare = 0;
                 if (player == 1) {
                     this.phaseB = 0;
                     int value = this.boardB[1][this.colMatch[player]];
@@ -974,7 +973,6 @@ public final class PuzzleScreen {
      * scoreTimers.
      */
     public final void addBonusA(int index) {
-        // NOTE: 'index' appears unused
         this.lineScores[0] = 0;
         for (int step = 0; step < this.linesCleared[0]; step++) {
             this.lineScores[0] = this.lineScores[0] + (step + 1);
@@ -993,7 +991,6 @@ public final class PuzzleScreen {
      * CPU counterpart of addBonusA.
      */
     public final void addBonusB(int index) {
-        // NOTE: 'index' appears unused
         this.lineScores[1] = 0;
         for (int step = 0; step < this.linesCleared[1]; step++) {
             this.lineScores[1] = this.lineScores[1] + (step + 1);
@@ -1072,7 +1069,6 @@ public final class PuzzleScreen {
      * at least five entries.
      */
     public final int maxIndex(int[] values) {
-        int spare = 0;
         int bestIdx = 0;
         int bestValue = values[0];
         for (int idx = 1; idx < 5; idx++) {
@@ -1596,11 +1592,11 @@ public final class PuzzleScreen {
     public final void initTimers(int player) {
         if (player == 0 || player == 9) {
             this.progressA = 0;
-            setTextPos(0);
+            setBoardOrigin(0);
         }
         if (player == 1 || player == 9) {
             this.progressB = 0;
-            setTextPos(100);
+            setBoardOrigin(100);
         }
     }
 
@@ -1610,7 +1606,7 @@ public final class PuzzleScreen {
      * 0; −8, +4 for player 1). Columns step by (+10, +5) or (+8, +4), so a player-0 tile at (r, c)
      * is drawn at (originX + 10c − 10r, originY + 5c + 5r).
      */
-    public final void setTextPos(int code) {
+    public final void setBoardOrigin(int code) {
         if (code < 100) {
             if (code != 3) this.boardOriginX[0] = this.width / 2 - 9;
 
@@ -1754,8 +1750,6 @@ public final class PuzzleScreen {
      * the cursor at (6,c) holds a5.
      */
     public final void shiftRow(int player) {
-        int spare = 0;
-
         if (this.cursor[0 + player * 3] == 0) {
             if (player == 0) {
                 for (int idx = this.rowCounts[player] - 1; idx > 0; idx--) {
@@ -1955,18 +1949,12 @@ public final class PuzzleScreen {
         // menu or pause overlay is up.
         if (!this.waitingB || this.engine.inPlay || this.engine.pausedByHide) return;
 
-        int spare = 0;
-        int spare2 = 0;
-
         if (this.phaseB == 0) {
             if (this.aiTimer == 0) {
                 System.gc();
                 this.aiTimer++;
 
-                int unusedA = 0;
-                int unusedB = 0;
                 this.bestLine = new int[] {0, 0, 0};
-                int unusedC = 0;
                 this.scanCounts = new int[] {0, 0, 0, 0, 0};
 
                 // On a board with a 2×2 interior the scan is skipped and pickTarget chooses
@@ -2017,7 +2005,6 @@ public final class PuzzleScreen {
 
                     System.gc();
                     scanLines();
-                    int unusedD = 0;
                     System.gc();
 
                     // countFree returns how many cells of the chosen line still lack its value. At
@@ -2046,7 +2033,6 @@ public final class PuzzleScreen {
             if (this.aiTimer == 0) {
                 this.aiTimer++;
                 scanLines();
-                int unusedE = 0;
                 System.gc();
 
                 int free = countFree();
@@ -2174,7 +2160,6 @@ public final class PuzzleScreen {
                     // into the gap's row, completes it.
                     if (this.bestLine[2] == this.rowCounts[1] - 3) {
                         int hits = 0;
-                        int spare3 = 0;
                         int found = 1;
                         for (int side = 0; side < 2; side++) {
                             int limit;
@@ -2406,7 +2391,6 @@ public final class PuzzleScreen {
                     if (this.cursor[5] == this.bestLine[0]) {
                         if (this.bestLine[2] == this.colCounts[1] - 3) {
                             int hits = 0;
-                            int spare3 = 0;
                             int found = 1;
                             for (int side = 0; side < 2; side++) {
                                 int limit;
@@ -2639,7 +2623,6 @@ public final class PuzzleScreen {
 
     // AI helper routines
     public final int countFree() {
-        int spare = 0;
         int count = 0;
         int result;
 
@@ -2683,7 +2666,6 @@ public final class PuzzleScreen {
      * then recounted from the board.
      */
     public final void scanLines() {
-        int spare = 0;
         this.target[0] = 9;
         this.target[1] = 9;
         int count = 0;
@@ -3200,11 +3182,6 @@ public final class PuzzleScreen {
      * unpaused.
      */
     public final void drawBoardFull(int player) {
-        int spare = 0;
-        int spare2 = 0;
-        int spare3 = 0;
-        int spare4 = 0;
-
         int stepX = 10;
         int stepY = 5;
         if (player == 1) {
@@ -3232,15 +3209,15 @@ public final class PuzzleScreen {
             if (progress <= 2) {
                 from = 2;
                 to = 4;
-                setTextPos(0 + player * 100);
+                setBoardOrigin(0 + player * 100);
             } else if (progress <= 5) {
                 from = 1;
                 to = 5;
-                setTextPos(1 + player * 100);
+                setBoardOrigin(1 + player * 100);
             } else if (progress <= 8) {
                 from = 0;
                 to = 6;
-                setTextPos(2 + player * 100);
+                setBoardOrigin(2 + player * 100);
             }
 
             if (player == 0) {
@@ -3279,10 +3256,10 @@ public final class PuzzleScreen {
                     }
                 }
 
-                // setTextPos(3) moves the stored origin itself. The code 0–2 call at the top of
+                // setBoardOrigin(3) moves the stored origin itself. The code 0–2 call at the top of
                 // the next frame restores it, so code that reads boardOriginX/Y mid-draw sees the
                 // shifted value.
-                setTextPos(3 + player * 100);
+                setBoardOrigin(3 + player * 100);
 
                 if (player == 0) {
                     this.drawX = this.boardOriginX[0];
@@ -3312,7 +3289,7 @@ public final class PuzzleScreen {
                 if (this.progressB == 9) {
                     this.playerActive[1] = false;
                     this.progressB = 0;
-                    setTextPos(102);
+                    setBoardOrigin(102);
                     this.waitingB = true;
                     return;
                 }
@@ -3324,11 +3301,11 @@ public final class PuzzleScreen {
             if (progress <= 2) {
                 from = 1;
                 to = 4;
-                setTextPos(1 + player * 100);
+                setBoardOrigin(1 + player * 100);
             } else if (progress <= 5) {
                 from = 0;
                 to = 5;
-                setTextPos(2 + player * 100);
+                setBoardOrigin(2 + player * 100);
             }
 
             if (player == 0) {
@@ -3367,7 +3344,7 @@ public final class PuzzleScreen {
                     }
                 }
 
-                setTextPos(3 + player * 100);
+                setBoardOrigin(3 + player * 100);
 
                 if (player == 0) {
                     this.drawX = this.boardOriginX[0];
@@ -3395,7 +3372,7 @@ public final class PuzzleScreen {
                 if (this.progressB == 6) {
                     this.playerActive[1] = false;
                     this.progressB = 0;
-                    setTextPos(102);
+                    setBoardOrigin(102);
                     this.cpuState = 2;
                     return;
                 }
@@ -3408,8 +3385,6 @@ public final class PuzzleScreen {
      * non-blank cell uses tile 7.
      */
     public final void drawBoardSimple(int player) {
-        int spare = 0;
-
         int stepX = 10;
         int stepY = 5;
         if (player == 1) {
@@ -3482,7 +3457,7 @@ public final class PuzzleScreen {
                 }
             }
 
-            setTextPos(3 + player * 100);
+            setBoardOrigin(3 + player * 100);
 
             if (player == 0) {
                 this.drawX = this.boardOriginX[0];
@@ -3494,7 +3469,7 @@ public final class PuzzleScreen {
         }
 
         // Puts the origin back at its resting place for the next frame.
-        setTextPos(2 + player * 100);
+        setBoardOrigin(2 + player * 100);
     }
 
     /**
