@@ -1,8 +1,8 @@
 import com.nokia.mid.sound.Sound;
 
 /**
- * Holds two tone sounds, with battle music at index 0 and menu music at index 1; playSound and
- * stopSounds rely on these indices.
+ * Holds two tone sounds, with the title music at index 0 and the play music at index 1;
+ * playSound and stopSounds rely on these indices.
  */
 public final class SoundPlayer {
 
@@ -11,7 +11,7 @@ public final class SoundPlayer {
   * Handed to Sound with FORMAT_TONE in initSounds, so these bytes must stay valid data for that
   * format.
   */
- byte menuMusicData[] = {
+ byte playMusicData[] = {
     (byte)2, (byte)74, (byte)58, (byte)64, (byte)4, (byte)0, (byte)-63, (byte)28,
     (byte)-126, (byte)-80, (byte)33, (byte)3, (byte)16, (byte)33, (byte)4, (byte)-111,
     (byte)98, (byte)12, (byte)64, (byte)-45, (byte)82, (byte)70, (byte)4, (byte)32,
@@ -32,7 +32,7 @@ public final class SoundPlayer {
     (byte)-120, (byte)28, (byte)-95, (byte)10, (byte)24, (byte)104, (byte)0
     };
 
-    byte battleMusicData[] = {
+    byte titleMusicData[] = {
         (byte)2, (byte)74, (byte)58, (byte)64, (byte)4, (byte)0, (byte)-113, (byte)28,
     (byte)73, (byte)4, (byte)32, (byte)66, (byte)-124, (byte)-112, (byte)77, (byte)-123,
     (byte)80, (byte)-125, (byte)72, (byte)73, (byte)40, (byte)16, (byte)-95, (byte)10,
@@ -59,9 +59,9 @@ public final class SoundPlayer {
     }
 
     final void initSounds() {
-        sounds[0] = new Sound( battleMusicData, Sound.FORMAT_TONE);
+        sounds[0] = new Sound( titleMusicData, Sound.FORMAT_TONE);
         sounds[0].setGain( 200);
-        sounds[1] = new Sound( menuMusicData, Sound.FORMAT_TONE);
+        sounds[1] = new Sound( playMusicData, Sound.FORMAT_TONE);
         sounds[1].setGain( 200);
     }
 
