@@ -118,13 +118,13 @@ public final class PuzzleScreen {
     int[] bombTimers = { 9, 9 };
     int[] comboScores = { 0, 0 };
     /**
-     * Lines in the current chain, points mode only; checkEnd converts them into a cost.
+     * Lines in the current chain, points mode only; chargeChains converts them into a cost.
      */
     int[] linesCleared = { 0, 0 };
     int[] lineScores = { 0, 0 };
     int[] scoreTimers = { 99, 99 };
     /**
-     * Set when a player's resolve chain has ended; checkEnd clears it.
+     * Set when a player's resolve chain has ended; chargeChains clears it.
      */
     boolean[] clearFlags = { false, false };
     boolean[] playerActive = { false, false };
@@ -411,7 +411,7 @@ public final class PuzzleScreen {
             drawItems();
 
             if (this.scene == 4) {
-                flushScores();
+                checkRoundOver();
             } else if (this.scene == 5) {
                 drawResult();
             }
@@ -430,7 +430,7 @@ public final class PuzzleScreen {
         if (!this.engine.inPlay && !this.engine.pausedByHide) {
             update();
             updateB();
-            checkEnd();
+            chargeChains();
         }
     }
 
@@ -729,7 +729,7 @@ public final class PuzzleScreen {
                 }
 
                 // In the timed mode a clear may grant an item. In the points mode it only
-                // lengthens the chain that checkEnd charges for.
+                // lengthens the chain that chargeChains charges for.
                 if (this.rowMatch[player] == row) {
                     if (this.engine.battleType == 0) {
                         if (player == 0) {
@@ -792,7 +792,7 @@ public final class PuzzleScreen {
             }
         }
 
-        boolean placeholderFilled = true;
+        boolean playable = true;
         if (this.rowMatch[player] == 9 && this.colMatch[player] == 9) {
             // With the slot-2 item, the whole interior plus the held tile is marked at once. In
             // the timed mode this scores one point and shows the drop popup.
@@ -825,30 +825,30 @@ public final class PuzzleScreen {
                     } else if (this.colCounts[player] == 3) {
                         this.rowMatch[player] = 1;
                     } else if (this.rowCounts[player] == 4 && this.colCounts[player] == 4) {
-                        int[] line = new int[5];
+                        int[] cubes = new int[5];
                         if (player == 0) {
-                            line[0] = this.boardA[this.cursor[0 + player * 3]][this.cursor[1 + player * 3]];
-                            line[1] = this.boardA[1][1];
-                            line[2] = this.boardA[1][2];
-                            line[3] = this.boardA[2][1];
-                            line[4] = this.boardA[2][2];
+                            cubes[0] = this.boardA[this.cursor[0 + player * 3]][this.cursor[1 + player * 3]];
+                            cubes[1] = this.boardA[1][1];
+                            cubes[2] = this.boardA[1][2];
+                            cubes[3] = this.boardA[2][1];
+                            cubes[4] = this.boardA[2][2];
                         } else if (player == 1) {
-                            line[0] = this.boardB[this.cursor[0 + player * 3]][this.cursor[1 + player * 3]];
-                            line[1] = this.boardB[1][1];
-                            line[2] = this.boardB[1][2];
-                            line[3] = this.boardB[2][1];
-                            line[4] = this.boardB[2][2];
+                            cubes[0] = this.boardB[this.cursor[0 + player * 3]][this.cursor[1 + player * 3]];
+                            cubes[1] = this.boardB[1][1];
+                            cubes[2] = this.boardB[1][2];
+                            cubes[3] = this.boardB[2][1];
+                            cubes[4] = this.boardB[2][2];
                         }
 
-                        placeholderFilled = false;
+                        playable = false;
                         for (int a = 0; a < 4; a++) {
                             for (int b = a + 1; b < 5; b++) {
-                                if (line[a] == line[b]) {
-                                    placeholderFilled = true;
+                                if (cubes[a] == cubes[b]) {
+                                    playable = true;
                                     break;
                                 }
                             }
-                            if (placeholderFilled) break;
+                            if (playable) break;
                         }
                     }
                 } else {
@@ -909,7 +909,7 @@ public final class PuzzleScreen {
             }
         }
 
-        // These returns come before clearFlags is set, so checkEnd charges a cascade only once,
+        // These returns come before clearFlags is set, so chargeChains charges a cascade only once,
         // after its last line.
         if (this.rowMatch[player] != 9 || this.colMatch[player] != 9 || this.slotFlags[2 + player * 4]) {
             if (player == 0) {
@@ -926,7 +926,7 @@ public final class PuzzleScreen {
         // The chain has settled. Player 0 accepts input again and the CPU resumes. Any line
         // cleared earlier in this chain left phaseB at 0, which forces a full rescan; otherwise
         // phase 1 retargets the current line.
-        if (placeholderFilled) {
+        if (playable) {
             if (player == 0) {
                 this.state = 999;
                 this.ready = true;
@@ -955,14 +955,14 @@ public final class PuzzleScreen {
      * Points mode only: once a player's chain has ended (clearFlags), the number of lines it
      * cleared is charged against that player's score.
      */
-    public final void checkEnd() {
+    public final void chargeChains() {
         if (this.engine.battleType != 1) return;
         if (this.clearFlags[0]) {
-            if (this.linesCleared[0] > 0) addBonusA(this.linesCleared[0]);
+            if (this.linesCleared[0] > 0) chargeChainA(this.linesCleared[0]);
             this.clearFlags[0] = false;
         }
         if (this.clearFlags[1]) {
-            if (this.linesCleared[1] > 0) addBonusB(this.linesCleared[1]);
+            if (this.linesCleared[1] > 0) chargeChainB(this.linesCleared[1]);
             this.clearFlags[1] = false;
         }
     }
@@ -972,7 +972,7 @@ public final class PuzzleScreen {
      * cost 6 and take 50 down to 44. The cost is shown for five ticks through comboScores and
      * scoreTimers.
      */
-    public final void addBonusA(int index) {
+    public final void chargeChainA(int index) {
         this.lineScores[0] = 0;
         for (int step = 0; step < this.linesCleared[0]; step++) {
             this.lineScores[0] = this.lineScores[0] + (step + 1);
@@ -988,9 +988,9 @@ public final class PuzzleScreen {
     }
 
     /**
-     * CPU counterpart of addBonusA.
+     * CPU counterpart of chargeChainA.
      */
-    public final void addBonusB(int index) {
+    public final void chargeChainB(int index) {
         this.lineScores[1] = 0;
         for (int step = 0; step < this.linesCleared[1]; step++) {
             this.lineScores[1] = this.lineScores[1] + (step + 1);
@@ -1035,7 +1035,7 @@ public final class PuzzleScreen {
      * in the points mode when either score reaches 0. Player 0's state is overwritten whatever
      * step it is on, and the CPU is parked at 999.
      */
-    public final void flushScores() {
+    public final void checkRoundOver() {
         if (this.engine.inPlay || this.engine.pausedByHide) return;
 
         if (this.engine.battleType == 0) {
@@ -1085,23 +1085,23 @@ public final class PuzzleScreen {
      * shows at least cols-2 (for a row) or rows-2 (for a column) tiles of that value left.
      * isVertical true means index is a row. scanCounts is zeroed afterwards so the next line is counted from scratch.
      */
-    public final void markLine(int line, int index, boolean isVertical) {
+    public final void markLine(int value, int index, boolean isVertical) {
         // Strict > lets an earlier-scanned line win ties. Because bestLine[2] starts at 0, a line
         // needs at least one matching tile to be kept.
-        if (this.scanCounts[line] > this.bestLine[2]) {
+        if (this.scanCounts[value] > this.bestLine[2]) {
             int hit = 0;
             if (isVertical) {
-                if (this.lineCounts[line] >= this.colCounts[1] - 2) {
+                if (this.lineCounts[value] >= this.colCounts[1] - 2) {
                     hit = 1;
                 }
-            } else if (!isVertical && this.lineCounts[line] >= this.rowCounts[1] - 2) {
+            } else if (!isVertical && this.lineCounts[value] >= this.rowCounts[1] - 2) {
                 hit = 1;
             }
             if (hit != 0) {
                 this.vertical = isVertical;
-                this.bestLine[0] = line;
+                this.bestLine[0] = value;
                 this.bestLine[1] = index;
-                this.bestLine[2] = this.scanCounts[line];
+                this.bestLine[2] = this.scanCounts[value];
             }
         }
         for (int slot = 0; slot < 5; slot++) {
@@ -1117,9 +1117,6 @@ public final class PuzzleScreen {
         this.subScene = subSceneId;
     }
 
-    /* =========================
-       TIMERS + RESOURCE LOADING
-       ========================= */
     private void tickTimers() {
         // 메뉴/일시정지 중에는 메뉴 애니메이션만 진행
         if (this.engine.pausedByHide || this.engine.inPlay) {
@@ -1135,7 +1132,7 @@ public final class PuzzleScreen {
         if (this.scene != 4) return;
 
         // Every 30 frames the clock drops one unit, floored at 0, so 30 units take 900 frames.
-        // flushScores ends the round at 0.
+        // checkRoundOver ends the round at 0.
         if (this.engine.battleType == 0) {
             // 초/분 카운터
             if (this.timers[1] + 1 < 30) {
@@ -1416,9 +1413,6 @@ public final class PuzzleScreen {
         this.digitImages = null;
     }
 
-    /* =========================
-       STATE TICKS / SCORING / BOARD INIT / INPUT / RENDER
-       ========================= */
     public final void rollPending() {
         // 펜딩 아이템(0..4) 롤링
         this.pendingItem = this.engine.randomInt(5);
@@ -1938,9 +1932,6 @@ public final class PuzzleScreen {
         }
     }
 
-    /* =========================
-       B/CPU AI ROUTINES
-       ========================= */
     public final void runAi() {
         // CPU turn as a phase machine. Phase 0 is a full analysis, phase 1 re-analyses the current
         // line, phase 2 chooses the ring cell to act from, and phase 3 walks the cursor there and
@@ -3024,9 +3015,6 @@ public final class PuzzleScreen {
         }
     }
 
-    /* =========================
-       SCOREBOARD
-       ========================= */
     public final void chooseOutcome() {
         // Sets one of outcomeFlags (0 draw, 1 win, 2 loss) together with the result text. In the
         // timed mode the higher score wins; in the points mode the player whose score reached 0
@@ -3138,9 +3126,6 @@ public final class PuzzleScreen {
         this.bombTimers[player] = 9;
     }
 
-    /* =========================
-       RENDERING (BOARD / UI)
-       ========================= */
     public final void drawBackground() {
         // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), 17 is TOP | HCENTER (16 + 1) and 3
         // is HCENTER | VCENTER (1 + 2). Positions are absolute pixels; only the fill uses width
