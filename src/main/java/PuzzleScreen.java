@@ -97,7 +97,7 @@ public final class PuzzleScreen {
     /**
      * Frames until the next pending value is rolled; 99 restarts the count.
      */
-    int counter = 99;
+    int itemTimer = 99;
     /**
      * Value whose line clear triggers rollItem; 9 means none is pending.
      */
@@ -111,7 +111,7 @@ public final class PuzzleScreen {
     /**
      * Key presses absorbed by the opponent's spin item; reaching 10 ends it.
      */
-    int[] comboCounts = { 0, 0 };
+    int[] spinPresses = { 0, 0 };
     int[] pairCounts = { 0, 0 };
     int[] dropTimers = { 9, 9 };
     int[] spinPhase = { 0, 0 };
@@ -233,10 +233,10 @@ public final class PuzzleScreen {
                         this.ready = false;
                     } else if (!this.playerActive[0]) {
                         // While the CPU holds the spin item (slot 1 + 4 = 5), the player's keys
-                        // only add to comboCounts[0]. tickTimers ends the effect when that count
+                        // only add to spinPresses[0]. tickTimers ends the effect when that count
                         // reaches 10.
                         if (this.slotFlags[5]) {
-                            this.comboCounts[0]++;
+                            this.spinPresses[0]++;
                         } else if (
                             this.pendingKey == 99 &&
                             (key == this.engine.keyLeft ||
@@ -1021,7 +1021,7 @@ public final class PuzzleScreen {
         } else if (this.pick >= 2 && this.pick <= 3) {
             this.slotFlags[2 + player * 4] = true;
         } else if (this.pick >= 4 && this.pick <= 11) {
-            this.comboCounts[player] = 0;
+            this.spinPresses[player] = 0;
             this.slotFlags[1 + player * 4] = true;
         } else {
             this.pairCounts[player] = 0;
@@ -1047,7 +1047,7 @@ public final class PuzzleScreen {
 
                 for (int i = 0; i < 8; i++) this.slotFlags[i] = false;
                 for (int i = 0; i < 2; i++) {
-                    this.comboCounts[i] = 0;
+                    this.spinPresses[i] = 0;
                     this.pairCounts[i] = 0;
                     this.dropTimers[i] = 9;
                     this.spinPhase[i] = 0;
@@ -1150,11 +1150,11 @@ public final class PuzzleScreen {
             if (this.pendingItem == 9) {
                 // A new pending value is rolled 22 frames after the previous one was used: 99 → 0,
                 // twenty steps up to 20, then the roll.
-                if (this.counter == 99) {
-                    this.counter = 0;
-                } else if (this.counter < 20) {
-                    this.counter++;
-                } else if (this.counter == 20) {
+                if (this.itemTimer == 99) {
+                    this.itemTimer = 0;
+                } else if (this.itemTimer < 20) {
+                    this.itemTimer++;
+                } else if (this.itemTimer == 20) {
                     rollPending();
                 }
             }
@@ -1178,7 +1178,7 @@ public final class PuzzleScreen {
                     }
                 }
 
-                // spinPhase cycles 0, 1, 2. The item ends once the other player's comboCounts
+                // spinPhase cycles 0, 1, 2. The item ends once the other player's spinPresses
                 // reaches 10.
                 if (this.slotFlags[1 + idx * 4]) {
                     if (this.spinPhase[idx] < 2) {
@@ -1186,9 +1186,9 @@ public final class PuzzleScreen {
                     } else if (this.spinPhase[idx] == 2) {
                         this.spinPhase[idx] = 0;
                     }
-                    if (this.comboCounts[1 - idx] >= 10) {
+                    if (this.spinPresses[1 - idx] >= 10) {
                         this.slotFlags[1 + idx * 4] = false;
-                        this.comboCounts[1 - idx] = 0;
+                        this.spinPresses[1 - idx] = 0;
                     }
                 }
 
@@ -1416,7 +1416,7 @@ public final class PuzzleScreen {
     public final void rollPending() {
         // 펜딩 아이템(0..4) 롤링
         this.pendingItem = this.engine.randomInt(5);
-        this.counter = 99;
+        this.itemTimer = 99;
     }
 
     public final void incLines(int player) {
@@ -2515,7 +2515,7 @@ public final class PuzzleScreen {
             if (this.moveTimer == 3) {
                 this.moveTimer = 0;
                 if (this.slotFlags[1]) {
-                    this.comboCounts[1]++;
+                    this.spinPresses[1]++;
                 } else if (this.pendingPos[0] == this.cursor[3] && this.pendingPos[1] == this.cursor[4]) {
                     // At the chosen ring cell, push; cpuState 2 then stops the AI until the board
                     // settles.
@@ -3121,7 +3121,7 @@ public final class PuzzleScreen {
             this.slotFlags[idx + player * 4] = false;
         }
         this.pairCounts[player] = 99;
-        this.comboCounts[1 - player] = 0;
+        this.spinPresses[1 - player] = 0;
         this.dropTimers[player] = 9;
         this.bombTimers[player] = 9;
     }
