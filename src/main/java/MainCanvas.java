@@ -355,8 +355,8 @@ public final class MainCanvas extends FullCanvas implements Runnable
       }
       battleScreen.loadBlocks();
       battleScreen.loadImages();
-      battleScreen.initTimers(0);
-      battleScreen.initTimers(1);
+      battleScreen.restartAppear(0);
+      battleScreen.restartAppear(1);
       if (soundOn > 0)
         playMusic(true, 1, soundOn);
       battleScreen.setScene(4);

@@ -464,20 +464,20 @@ public final class PuzzleScreen {
             removeLine(0);
             if (this.filledFlags[0]) {
                 if (this.slotFlags[2]) this.slotFlags[2] = false;
-                finishPlayer(0);
+                renewBoard(0);
                 return;
             }
             this.state = 6;
             return;
         }
         if (this.state == 4) {
-            finishPlayer(0);
+            renewBoard(0);
             this.finishFlags[0] = true;
             this.state = 999;
             this.ready = true;
             return;
         } else if (this.state == 5) {
-            finishPlayer(0);
+            renewBoard(0);
             this.state = 999;
             this.ready = true;
             return;
@@ -504,8 +504,8 @@ public final class PuzzleScreen {
             }
             loadBlocks();
             loadImages();
-            initTimers(0);
-            initTimers(1);
+            restartAppear(0);
+            restartAppear(1);
             setScene(4);
             setSubScene(1);
             this.engine.hideLoading();
@@ -612,14 +612,14 @@ public final class PuzzleScreen {
             removeLine(1);
             if (this.filledFlags[1]) {
                 if (this.slotFlags[6]) this.slotFlags[6] = false;
-                finishPlayer(1);
+                renewBoard(1);
                 return;
             }
             this.cpuState = 6;
             return;
         }
         if (this.cpuState == 4) {
-            finishPlayer(1);
+            renewBoard(1);
             this.cpuState = 999;
         }
     }
@@ -1583,7 +1583,7 @@ public final class PuzzleScreen {
     /**
      * Restarts the appear animation at its first, smallest stage.
      */
-    public final void initTimers(int player) {
+    public final void restartAppear(int player) {
         if (player == 0 || player == 9) {
             this.progressA = 0;
             setBoardOrigin(0);
@@ -1643,9 +1643,9 @@ public final class PuzzleScreen {
         if (this.pendingKey == 99 || this.engine.inPlay || this.engine.pausedByHide) return;
 
         if (this.pendingKey == this.engine.keyLeft || this.pendingKey == this.engine.keyNum4) {
-            shiftForward(0);
+            stepCursorCcw(0);
         } else if (this.pendingKey == this.engine.keyRight || this.pendingKey == this.engine.keyNum6) {
-            shiftBackward(0);
+            stepCursorCw(0);
         } else if (this.pendingKey == this.engine.keySelect || this.pendingKey == this.engine.keyNum5) {
             shiftRow(0);
         }
@@ -1662,7 +1662,7 @@ public final class PuzzleScreen {
      * before the held value is written to the new one, so the tile is never duplicated. Example:
      * from (0,1) it goes to (1,0).
      */
-    public final void shiftForward(int player) {
+    public final void stepCursorCcw(int player) {
         if (player == 0) {
             this.boardA[this.cursor[0]][this.cursor[1]] = 5;
         } else {
@@ -1697,10 +1697,10 @@ public final class PuzzleScreen {
     }
 
     /**
-     * Moves in the opposite direction to shiftForward, also skipping corners. From (0, cols-2) it
+     * Moves in the opposite direction to stepCursorCcw, also skipping corners. From (0, cols-2) it
      * goes to (1, cols-1).
      */
-    public final void shiftBackward(int player) {
+    public final void stepCursorCw(int player) {
         if (player == 0) {
             this.boardA[this.cursor[0]][this.cursor[1]] = 5;
         } else {
@@ -1913,11 +1913,11 @@ public final class PuzzleScreen {
      * Starts a fresh board for the player with its appear animation. Player 0 regains input at
      * once; the CPU stays idle (waitingB cleared by initPlayer) until drawBoardFull finishes.
      */
-    public final void finishPlayer(int player) {
+    public final void renewBoard(int player) {
         // 새 라운드 초기화 + 보드 재생성
         initPlayer(player);
         initBoard(player);
-        initTimers(player);
+        restartAppear(player);
 
         if (player == 0) {
             this.finishFlags[player] = false;
@@ -2527,81 +2527,81 @@ public final class PuzzleScreen {
                     if (this.pendingPos[0] == 0) {
                         if (this.cursor[3] == 0) {
                             if (this.pendingPos[1] > this.cursor[4]) {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             } else {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             }
                         } else if (this.cursor[4] == 0) {
-                            shiftBackward(1);
+                            stepCursorCw(1);
                         } else if (this.cursor[4] == this.colCounts[1] - 1) {
-                            shiftForward(1);
+                            stepCursorCcw(1);
                         } else {
                             int half = (this.colCounts[1] - 1) / 2;
                             int odd = (this.colCounts[1] - 1) % 2;
                             if (this.cursor[4] <= half + odd) {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             } else {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             }
                         }
                     } else if (this.pendingPos[0] == this.rowCounts[1] - 1) {
                         if (this.cursor[3] == this.rowCounts[1] - 1) {
                             if (this.pendingPos[1] > this.cursor[4]) {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             } else {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             }
                         } else if (this.cursor[4] == 0) {
-                            shiftForward(1);
+                            stepCursorCcw(1);
                         } else if (this.cursor[4] == this.colCounts[1] - 1) {
-                            shiftBackward(1);
+                            stepCursorCw(1);
                         } else {
                             int half = (this.colCounts[1] - 1) / 2;
                             int odd = (this.colCounts[1] - 1) % 2;
                             if (this.cursor[4] <= half + odd) {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             } else {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             }
                         }
                     } else if (this.pendingPos[1] == 0) {
                         if (this.cursor[4] == 0) {
                             if (this.pendingPos[0] > this.cursor[3]) {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             } else {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             }
                         } else if (this.cursor[3] == 0) {
-                            shiftForward(1);
+                            stepCursorCcw(1);
                         } else if (this.cursor[3] == this.rowCounts[1] - 1) {
-                            shiftBackward(1);
+                            stepCursorCw(1);
                         } else {
                             int half = (this.rowCounts[1] - 1) / 2;
                             int odd = (this.rowCounts[1] - 1) % 2;
                             if (this.cursor[3] <= half + odd) {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             } else {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             }
                         }
                     } else if (this.pendingPos[1] == this.colCounts[1] - 1) {
                         if (this.cursor[4] == this.colCounts[1] - 1) {
                             if (this.pendingPos[0] > this.cursor[3]) {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             } else {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             }
                         } else if (this.cursor[3] == 0) {
-                            shiftBackward(1);
+                            stepCursorCw(1);
                         } else if (this.cursor[3] == this.rowCounts[1] - 1) {
-                            shiftForward(1);
+                            stepCursorCcw(1);
                         } else {
                             int half = (this.rowCounts[1] - 1) / 2;
                             int odd = (this.rowCounts[1] - 1) % 2;
                             if (this.cursor[3] <= half + odd) {
-                                shiftBackward(1);
+                                stepCursorCw(1);
                             } else {
-                                shiftForward(1);
+                                stepCursorCcw(1);
                             }
                         }
                     }
