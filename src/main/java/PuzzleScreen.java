@@ -182,7 +182,7 @@ public final class PuzzleScreen {
     /**
      * Ring cell the CPU walks to and pushes from.
      */
-    int[] pendingPos = { 9, 9 };
+    int[] pushCell = { 9, 9 };
     int[][] cells = new int[5][2];
     int[][] blankBoard = new int[7][7];
     int[] blinkPhase = { 1, 1 };
@@ -2061,9 +2061,9 @@ public final class PuzzleScreen {
                             }
                             if (hitCount == 1) {
                                 if (this.bestLine[1] > this.target[1]) {
-                                    setTarget(this.target[0], 0);
+                                    setPushCell(this.target[0], 0);
                                 } else if (this.bestLine[1] < this.target[1]) {
-                                    setTarget(this.target[0], this.colCounts[1] - 1);
+                                    setPushCell(this.target[0], this.colCounts[1] - 1);
                                 }
                             } else if (hitCount > 1) {
                                 int bestDist = 9;
@@ -2080,9 +2080,9 @@ public final class PuzzleScreen {
                                     }
                                 }
                                 if (this.bestLine[1] > bestPos) {
-                                    setTarget(this.target[0], 0);
+                                    setPushCell(this.target[0], 0);
                                 } else {
-                                    setTarget(this.target[0], this.colCounts[1] - 1);
+                                    setPushCell(this.target[0], this.colCounts[1] - 1);
                                 }
                             }
                         } else {
@@ -2099,9 +2099,9 @@ public final class PuzzleScreen {
                             }
                             if (hitCount == 1) {
                                 if (this.targets[0][0] > this.target[0]) {
-                                    setTarget(0, this.target[1]);
+                                    setPushCell(0, this.target[1]);
                                 } else if (this.targets[0][0] < this.target[0]) {
-                                    setTarget(this.rowCounts[1] - 1, this.target[1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.target[1]);
                                 }
                             } else if (hitCount > 1) {
                                 int bestDist = 9;
@@ -2118,14 +2118,14 @@ public final class PuzzleScreen {
                                     }
                                 }
                                 if (this.targets[0][0] > bestPos) {
-                                    setTarget(0, this.target[1]);
+                                    setPushCell(0, this.target[1]);
                                 } else if (this.targets[0][0] < bestPos) {
-                                    setTarget(this.rowCounts[1] - 1, this.target[1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.target[1]);
                                 } else if (this.targets[0][0] == bestPos) {
                                     if (this.targets[0][1] > this.target[1]) {
-                                        setTarget(bestPos, 0);
+                                        setPushCell(bestPos, 0);
                                     } else {
-                                        setTarget(bestPos, this.colCounts[1] - 1);
+                                        setPushCell(bestPos, this.colCounts[1] - 1);
                                     }
                                 }
                             }
@@ -2134,13 +2134,13 @@ public final class PuzzleScreen {
                         // There is no target tile, but the held tile has the value: it is pushed
                         // in from a side edge on the row of the first missing cell.
                         if (this.cursor[3] == 0) {
-                            setTarget(this.targets[0][0], 0);
+                            setPushCell(this.targets[0][0], 0);
                         } else if (this.cursor[3] == this.rowCounts[1] - 1) {
-                            setTarget(this.targets[0][0], this.colCounts[1] - 1);
+                            setPushCell(this.targets[0][0], this.colCounts[1] - 1);
                         } else if (this.cursor[4] == 0) {
-                            setTarget(this.targets[0][0], 0);
+                            setPushCell(this.targets[0][0], 0);
                         } else if (this.cursor[4] == this.colCounts[1] - 1) {
-                            setTarget(this.targets[0][0], this.colCounts[1] - 1);
+                            setPushCell(this.targets[0][0], this.colCounts[1] - 1);
                         }
                     }
                 } else if (this.cursor[5] == this.bestLine[0]) {
@@ -2172,12 +2172,12 @@ public final class PuzzleScreen {
                         if (found != 0) {
                             if (hits == 1) {
                                 if (this.cursor[3] == 0) {
-                                    setTarget(0, this.bestLine[1]);
+                                    setPushCell(0, this.bestLine[1]);
                                 } else if (this.cursor[3] == this.rowCounts[1] - 1) {
                                     if (this.bestLine[1] == 1) {
-                                        setTarget(this.rowCounts[1] - 2, this.bestLine[1] - 1);
+                                        setPushCell(this.rowCounts[1] - 2, this.bestLine[1] - 1);
                                     } else {
-                                        setTarget(this.rowCounts[1] - 2, this.bestLine[1] + 1);
+                                        setPushCell(this.rowCounts[1] - 2, this.bestLine[1] + 1);
                                     }
                                 } else if (this.cursor[4] == 0 || this.cursor[4] == this.colCounts[1] - 1) {
                                     // Midpoint (rows−1)/2 rounded up: 6/2 + 0 = 3 for 7 rows and
@@ -2185,32 +2185,32 @@ public final class PuzzleScreen {
                                     // the end the target is nearer.
                                     if ((this.rowCounts[1] - 1) / 2 + (this.rowCounts[1] - 1) % 2 >= this.target[0]) {
                                         if (this.bestLine[1] == 1) {
-                                            setTarget(this.rowCounts[1] - 2, 0);
+                                            setPushCell(this.rowCounts[1] - 2, 0);
                                         } else {
-                                            setTarget(this.rowCounts[1] - 2, this.colCounts[1] - 1);
+                                            setPushCell(this.rowCounts[1] - 2, this.colCounts[1] - 1);
                                         }
                                     } else {
-                                        setTarget(0, this.bestLine[1]);
+                                        setPushCell(0, this.bestLine[1]);
                                     }
                                 }
                             } else if (hits == 2) {
                                 if (this.cursor[3] == 0) {
                                     if (this.bestLine[1] == 1) {
-                                        setTarget(1, this.bestLine[1] - 1);
+                                        setPushCell(1, this.bestLine[1] - 1);
                                     } else {
-                                        setTarget(1, this.bestLine[1] + 1);
+                                        setPushCell(1, this.bestLine[1] + 1);
                                     }
                                 } else if (this.cursor[3] == this.rowCounts[1] - 1) {
-                                    setTarget(this.rowCounts[1] - 1, this.bestLine[1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.bestLine[1]);
                                 } else if (this.cursor[4] == 0 || this.cursor[4] == this.colCounts[1] - 1) {
                                     if ((this.rowCounts[1] - 1) / 2 + (this.rowCounts[1] - 1) % 2 <= this.target[0]) {
                                         if (this.bestLine[1] == 1) {
-                                            setTarget(1, 0);
+                                            setPushCell(1, 0);
                                         } else {
-                                            setTarget(1, this.colCounts[1] - 1);
+                                            setPushCell(1, this.colCounts[1] - 1);
                                         }
                                     } else {
-                                        setTarget(this.rowCounts[1] - 1, this.bestLine[1]);
+                                        setPushCell(this.rowCounts[1] - 1, this.bestLine[1]);
                                     }
                                 }
                             }
@@ -2218,16 +2218,16 @@ public final class PuzzleScreen {
                             // The matches are not contiguous, so the held tile is pushed sideways
                             // into the first missing row.
                             if (this.bestLine[1] == 1) {
-                                setTarget(this.targets[0][0], 0);
+                                setPushCell(this.targets[0][0], 0);
                             } else if (this.bestLine[1] == this.colCounts[1] - 2) {
-                                setTarget(this.targets[0][0], this.colCounts[1] - 1);
+                                setPushCell(this.targets[0][0], this.colCounts[1] - 1);
                             }
                         }
                     } else {
                         if (this.bestLine[1] == 1) {
-                            setTarget(this.targets[0][0], 0);
+                            setPushCell(this.targets[0][0], 0);
                         } else if (this.bestLine[1] == this.colCounts[1] - 2) {
-                            setTarget(this.targets[0][0], this.colCounts[1] - 1);
+                            setPushCell(this.targets[0][0], this.colCounts[1] - 1);
                         }
                     }
                 } else {
@@ -2239,7 +2239,7 @@ public final class PuzzleScreen {
                         seekBottom();
                     } else if (this.target[1] == 1) {
                         if (this.boardB[this.target[0]][this.bestLine[1]] != this.bestLine[0]) {
-                            setTarget(this.target[0], this.colCounts[1] - 1);
+                            setPushCell(this.target[0], this.colCounts[1] - 1);
                         } else {
                             int half = (this.rowCounts[1] - 1) / 2;
                             int odd = (this.rowCounts[1] - 1) % 2;
@@ -2253,7 +2253,7 @@ public final class PuzzleScreen {
                         }
                     } else if (this.target[1] == this.colCounts[1] - 2) {
                         if (this.boardB[this.target[0]][this.bestLine[1]] != this.bestLine[0]) {
-                            setTarget(this.target[0], 0);
+                            setPushCell(this.target[0], 0);
                         } else {
                             int half = (this.rowCounts[1] - 1) / 2;
                             int odd = (this.rowCounts[1] - 1) % 2;
@@ -2299,9 +2299,9 @@ public final class PuzzleScreen {
                             }
                             if (hitCount == 1) {
                                 if (this.bestLine[1] > this.target[0]) {
-                                    setTarget(0, this.target[1]);
+                                    setPushCell(0, this.target[1]);
                                 } else if (this.bestLine[1] < this.target[0]) {
-                                    setTarget(this.rowCounts[1] - 1, this.target[1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.target[1]);
                                 }
                             } else if (hitCount > 1) {
                                 int bestDist = 9;
@@ -2318,9 +2318,9 @@ public final class PuzzleScreen {
                                     }
                                 }
                                 if (this.bestLine[1] > bestPos) {
-                                    setTarget(0, this.target[1]);
+                                    setPushCell(0, this.target[1]);
                                 } else {
-                                    setTarget(this.rowCounts[1] - 1, this.target[1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.target[1]);
                                 }
                             }
                         } else {
@@ -2334,9 +2334,9 @@ public final class PuzzleScreen {
                             }
                             if (hitCount == 1) {
                                 if (this.targets[0][1] > this.target[1]) {
-                                    setTarget(this.target[0], 0);
+                                    setPushCell(this.target[0], 0);
                                 } else if (this.targets[0][1] < this.target[1]) {
-                                    setTarget(this.target[0], this.colCounts[1] - 1);
+                                    setPushCell(this.target[0], this.colCounts[1] - 1);
                                 }
                             } else if (hitCount > 1) {
                                 int bestDist = 9;
@@ -2353,14 +2353,14 @@ public final class PuzzleScreen {
                                     }
                                 }
                                 if (this.targets[0][1] > bestPos) {
-                                    setTarget(this.target[0], 0);
+                                    setPushCell(this.target[0], 0);
                                 } else if (this.targets[0][1] < bestPos) {
-                                    setTarget(this.target[0], this.colCounts[1] - 1);
+                                    setPushCell(this.target[0], this.colCounts[1] - 1);
                                 } else if (this.targets[0][1] == bestPos) {
                                     if (this.targets[0][0] > this.target[0]) {
-                                        setTarget(0, bestPos);
+                                        setPushCell(0, bestPos);
                                     } else {
-                                        setTarget(this.rowCounts[1] - 1, bestPos);
+                                        setPushCell(this.rowCounts[1] - 1, bestPos);
                                     }
                                 }
                             }
@@ -2368,13 +2368,13 @@ public final class PuzzleScreen {
                     } else {
                         if (this.cursor[5] == this.bestLine[0]) {
                             if (this.cursor[3] == 0) {
-                                setTarget(0, this.targets[0][1]);
+                                setPushCell(0, this.targets[0][1]);
                             } else if (this.cursor[3] == this.rowCounts[1] - 1) {
-                                setTarget(this.rowCounts[1] - 1, this.targets[0][1]);
+                                setPushCell(this.rowCounts[1] - 1, this.targets[0][1]);
                             } else if (this.cursor[4] == 0) {
-                                setTarget(0, this.targets[0][1]);
+                                setPushCell(0, this.targets[0][1]);
                             } else if (this.cursor[4] == this.colCounts[1] - 1) {
-                                setTarget(this.rowCounts[1] - 1, this.targets[0][1]);
+                                setPushCell(this.rowCounts[1] - 1, this.targets[0][1]);
                             }
                         }
                     }
@@ -2403,63 +2403,63 @@ public final class PuzzleScreen {
                             if (found != 0) {
                                 if (hits == 1) {
                                     if (this.cursor[4] == 0) {
-                                        setTarget(this.bestLine[1], 0);
+                                        setPushCell(this.bestLine[1], 0);
                                     } else if (this.cursor[4] == this.colCounts[1] - 1) {
                                         if (this.bestLine[1] == 1) {
-                                            setTarget(this.bestLine[1] - 1, this.colCounts[1] - 2);
+                                            setPushCell(this.bestLine[1] - 1, this.colCounts[1] - 2);
                                         } else {
-                                            setTarget(this.bestLine[1] + 1, this.colCounts[1] - 2);
+                                            setPushCell(this.bestLine[1] + 1, this.colCounts[1] - 2);
                                         }
                                     } else if (this.cursor[3] == 0 || this.cursor[3] == this.rowCounts[1] - 1) {
                                         if ((this.colCounts[1] - 1) / 2 + (this.colCounts[1] - 1) % 2 >= this.target[1]) {
                                             if (this.bestLine[1] == 1) {
-                                                setTarget(0, this.colCounts[1] - 2);
+                                                setPushCell(0, this.colCounts[1] - 2);
                                             } else {
-                                                setTarget(this.rowCounts[1] - 1, this.colCounts[1] - 2);
+                                                setPushCell(this.rowCounts[1] - 1, this.colCounts[1] - 2);
                                             }
                                         } else {
-                                            setTarget(this.bestLine[1], 0);
+                                            setPushCell(this.bestLine[1], 0);
                                         }
                                     }
                                 } else if (hits == 2) {
                                     if (this.cursor[4] == 0) {
                                         if (this.bestLine[1] == 1) {
-                                            setTarget(this.bestLine[1] - 1, 1);
+                                            setPushCell(this.bestLine[1] - 1, 1);
                                         } else {
-                                            setTarget(this.bestLine[1] + 1, 1);
+                                            setPushCell(this.bestLine[1] + 1, 1);
                                         }
                                     } else if (this.cursor[4] == this.colCounts[1] - 1) {
-                                        setTarget(this.bestLine[1], this.colCounts[1] - 1);
+                                        setPushCell(this.bestLine[1], this.colCounts[1] - 1);
                                     } else if (this.cursor[3] == 0 || this.cursor[3] == this.rowCounts[1] - 1) {
                                         if ((this.colCounts[1] - 1) / 2 + (this.colCounts[1] - 1) % 2 <= this.target[1]) {
                                             if (this.bestLine[1] == 1) {
-                                                setTarget(0, 1);
+                                                setPushCell(0, 1);
                                             } else {
-                                                setTarget(this.rowCounts[1] - 1, 1);
+                                                setPushCell(this.rowCounts[1] - 1, 1);
                                             }
                                         } else {
-                                            setTarget(this.bestLine[1], this.colCounts[1] - 1);
+                                            setPushCell(this.bestLine[1], this.colCounts[1] - 1);
                                         }
                                     }
                                 }
                             } else {
                                 if (this.bestLine[1] == 1) {
-                                    setTarget(0, this.targets[0][1]);
+                                    setPushCell(0, this.targets[0][1]);
                                 } else if (this.bestLine[1] == this.rowCounts[1] - 2) {
-                                    setTarget(this.rowCounts[1] - 1, this.targets[0][1]);
+                                    setPushCell(this.rowCounts[1] - 1, this.targets[0][1]);
                                 }
                             }
                         } else {
                             if (this.bestLine[1] == 1) {
-                                setTarget(0, this.targets[0][1]);
+                                setPushCell(0, this.targets[0][1]);
                             } else if (this.bestLine[1] == this.rowCounts[1] - 2) {
-                                setTarget(this.rowCounts[1] - 1, this.targets[0][1]);
+                                setPushCell(this.rowCounts[1] - 1, this.targets[0][1]);
                             }
                         }
                     } else {
                         if (this.target[0] == 1) {
                             if (this.boardB[this.bestLine[1]][this.target[1]] != this.bestLine[0]) {
-                                setTarget(this.rowCounts[1] - 1, this.target[1]);
+                                setPushCell(this.rowCounts[1] - 1, this.target[1]);
                             } else {
                                 int half = (this.colCounts[1] - 1) / 2;
                                 int odd = (this.colCounts[1] - 1) % 2;
@@ -2473,7 +2473,7 @@ public final class PuzzleScreen {
                             }
                         } else if (this.target[0] == this.rowCounts[1] - 2) {
                             if (this.boardB[this.bestLine[1]][this.target[1]] != this.bestLine[0]) {
-                                setTarget(0, this.target[1]);
+                                setPushCell(0, this.target[1]);
                             } else {
                                 int half = (this.colCounts[1] - 1) / 2;
                                 int odd = (this.colCounts[1] - 1) % 2;
@@ -2516,17 +2516,17 @@ public final class PuzzleScreen {
                 this.moveTimer = 0;
                 if (this.slotFlags[1]) {
                     this.spinPresses[1]++;
-                } else if (this.pendingPos[0] == this.cursor[3] && this.pendingPos[1] == this.cursor[4]) {
+                } else if (this.pushCell[0] == this.cursor[3] && this.pushCell[1] == this.cursor[4]) {
                     // At the chosen ring cell, push; cpuState 2 then stops the AI until the board
                     // settles.
                     shiftRow(1);
                 } else {
-                    // Otherwise the cursor takes one step around the ring toward pendingPos. From
+                    // Otherwise the cursor takes one step around the ring toward pushCell. From
                     // an adjacent edge, the midpoint ceil((n−1)/2) picks the direction, e.g. 3 on
                     // a 7-wide board.
-                    if (this.pendingPos[0] == 0) {
+                    if (this.pushCell[0] == 0) {
                         if (this.cursor[3] == 0) {
-                            if (this.pendingPos[1] > this.cursor[4]) {
+                            if (this.pushCell[1] > this.cursor[4]) {
                                 stepCursorCw(1);
                             } else {
                                 stepCursorCcw(1);
@@ -2544,9 +2544,9 @@ public final class PuzzleScreen {
                                 stepCursorCcw(1);
                             }
                         }
-                    } else if (this.pendingPos[0] == this.rowCounts[1] - 1) {
+                    } else if (this.pushCell[0] == this.rowCounts[1] - 1) {
                         if (this.cursor[3] == this.rowCounts[1] - 1) {
-                            if (this.pendingPos[1] > this.cursor[4]) {
+                            if (this.pushCell[1] > this.cursor[4]) {
                                 stepCursorCcw(1);
                             } else {
                                 stepCursorCw(1);
@@ -2564,9 +2564,9 @@ public final class PuzzleScreen {
                                 stepCursorCw(1);
                             }
                         }
-                    } else if (this.pendingPos[1] == 0) {
+                    } else if (this.pushCell[1] == 0) {
                         if (this.cursor[4] == 0) {
-                            if (this.pendingPos[0] > this.cursor[3]) {
+                            if (this.pushCell[0] > this.cursor[3]) {
                                 stepCursorCcw(1);
                             } else {
                                 stepCursorCw(1);
@@ -2584,9 +2584,9 @@ public final class PuzzleScreen {
                                 stepCursorCw(1);
                             }
                         }
-                    } else if (this.pendingPos[1] == this.colCounts[1] - 1) {
+                    } else if (this.pushCell[1] == this.colCounts[1] - 1) {
                         if (this.cursor[4] == this.colCounts[1] - 1) {
-                            if (this.pendingPos[0] > this.cursor[3]) {
+                            if (this.pushCell[0] > this.cursor[3]) {
                                 stepCursorCw(1);
                             } else {
                                 stepCursorCcw(1);
@@ -2839,9 +2839,9 @@ public final class PuzzleScreen {
     /**
      * Records the ring cell the CPU will walk to and push from, and restarts the 4-frame pacing.
      */
-    public final void setTarget(int row, int col) {
-        this.pendingPos[0] = row;
-        this.pendingPos[1] = col;
+    public final void setPushCell(int row, int col) {
+        this.pushCell[0] = row;
+        this.pushCell[1] = col;
         this.phaseB = 3;
         this.moveTimer = 0;
     }
@@ -2855,15 +2855,15 @@ public final class PuzzleScreen {
         if (this.cursor[3] == 0) {
             if (this.target[1] + 1 != this.colCounts[1] - 1
                 && this.boardB[this.bestLine[1]][this.target[1] + 1] != this.bestLine[0]) {
-                setTarget(0, this.target[1] + 1);
+                setPushCell(0, this.target[1] + 1);
             } else if (this.target[1] - 1 != 0
                 && this.boardB[this.bestLine[1]][this.target[1] - 1] != this.bestLine[0]) {
-                setTarget(0, this.target[1] - 1);
+                setPushCell(0, this.target[1] - 1);
             } else {
-                setTarget(this.rowCounts[1] - 1, this.target[1]);
+                setPushCell(this.rowCounts[1] - 1, this.target[1]);
             }
         } else {
-            setTarget(this.rowCounts[1] - 1, this.target[1]);
+            setPushCell(this.rowCounts[1] - 1, this.target[1]);
         }
     }
 
@@ -2877,17 +2877,17 @@ public final class PuzzleScreen {
             if (this.target[1] + 1 != this.colCounts[1] - 1
                 && this.boardB[this.bestLine[1]][this.target[1] + 1] != this.bestLine[0]
                 && this.boardB[this.target[0]][this.target[1] + 1] != this.bestLine[0]) {
-                setTarget(this.rowCounts[1] - 1, this.target[1] + 1);
+                setPushCell(this.rowCounts[1] - 1, this.target[1] + 1);
             } else if (this.target[1] - 1 != 0
                 && this.boardB[this.bestLine[1]][this.target[1] - 1] != this.bestLine[0]
                 && this.boardB[this.target[0]][this.target[1] - 1] != this.bestLine[0]
                 && this.boardB[this.target[0] + 1][this.target[1] - 1] != this.bestLine[0]) {
-                setTarget(this.rowCounts[1] - 1, this.target[1] - 1);
+                setPushCell(this.rowCounts[1] - 1, this.target[1] - 1);
             } else {
-                setTarget(0, this.target[1]);
+                setPushCell(0, this.target[1]);
             }
         } else {
-            setTarget(0, this.target[1]);
+            setPushCell(0, this.target[1]);
         }
     }
 
@@ -2899,15 +2899,15 @@ public final class PuzzleScreen {
         if (this.cursor[4] == 0) {
             if (this.target[0] + 1 != this.rowCounts[1] - 1
                 && this.target[0] + 1 != this.bestLine[1]) {
-                setTarget(this.target[0] + 1, 0);
+                setPushCell(this.target[0] + 1, 0);
             } else if (this.target[0] - 1 != 0
                 && this.target[0] - 1 != this.bestLine[1]) {
-                setTarget(this.target[0] - 1, 0);
+                setPushCell(this.target[0] - 1, 0);
             } else {
-                setTarget(this.target[0], this.colCounts[1] - 1);
+                setPushCell(this.target[0], this.colCounts[1] - 1);
             }
         } else {
-            setTarget(this.target[0], this.colCounts[1] - 1);
+            setPushCell(this.target[0], this.colCounts[1] - 1);
         }
     }
 
@@ -2919,15 +2919,15 @@ public final class PuzzleScreen {
         if (this.cursor[4] == this.colCounts[1] - 1) {
             if (this.target[0] + 1 != this.rowCounts[1] - 1
                 && this.target[0] + 1 != this.bestLine[1]) {
-                setTarget(this.target[0] + 1, this.colCounts[1] - 1);
+                setPushCell(this.target[0] + 1, this.colCounts[1] - 1);
             } else if (this.target[0] - 1 != 0
                 && this.target[0] - 1 != this.bestLine[1]) {
-                setTarget(this.target[0] - 1, this.colCounts[1] - 1);
+                setPushCell(this.target[0] - 1, this.colCounts[1] - 1);
             } else {
-                setTarget(this.target[0], 0);
+                setPushCell(this.target[0], 0);
             }
         } else {
-            setTarget(this.target[0], 0);
+            setPushCell(this.target[0], 0);
         }
     }
 
@@ -2939,15 +2939,15 @@ public final class PuzzleScreen {
         if (this.cursor[3] == 0) {
             if (this.target[1] + 1 != this.colCounts[1] - 1
                 && this.target[1] + 1 != this.bestLine[1]) {
-                setTarget(0, this.target[1] + 1);
+                setPushCell(0, this.target[1] + 1);
             } else if (this.target[1] - 1 != 0
                 && this.target[1] - 1 != this.bestLine[1]) {
-                setTarget(0, this.target[1] - 1);
+                setPushCell(0, this.target[1] - 1);
             } else {
-                setTarget(this.rowCounts[1] - 1, this.target[1]);
+                setPushCell(this.rowCounts[1] - 1, this.target[1]);
             }
         } else {
-            setTarget(this.rowCounts[1] - 1, this.target[1]);
+            setPushCell(this.rowCounts[1] - 1, this.target[1]);
         }
     }
 
@@ -2961,17 +2961,17 @@ public final class PuzzleScreen {
             if (this.target[1] + 1 != this.colCounts[1] - 1
                 && this.target[1] + 1 != this.bestLine[1]
                 && this.boardB[this.target[0]][this.target[1] + 1] != this.bestLine[0]) {
-                setTarget(this.rowCounts[1] - 1, this.target[1] + 1);
+                setPushCell(this.rowCounts[1] - 1, this.target[1] + 1);
             } else if (this.target[1] - 1 != 0
                 && this.target[1] - 1 != this.bestLine[1]
                 && this.boardB[this.target[0]][this.target[1] - 1] != this.bestLine[0]
                 && this.boardB[this.target[0] + 1][this.target[1] - 1] != this.bestLine[0]) {
-                setTarget(this.rowCounts[1] - 1, this.target[1] - 1);
+                setPushCell(this.rowCounts[1] - 1, this.target[1] - 1);
             } else {
-                setTarget(0, this.target[1]);
+                setPushCell(0, this.target[1]);
             }
         } else {
-            setTarget(0, this.target[1]);
+            setPushCell(0, this.target[1]);
         }
     }
 
@@ -2983,15 +2983,15 @@ public final class PuzzleScreen {
         if (this.cursor[4] == 0) {
             if (this.target[0] + 1 != this.rowCounts[1] - 1
                 && this.boardB[this.target[0] + 1][this.bestLine[1]] != this.bestLine[0]) {
-                setTarget(this.target[0] + 1, 0);
+                setPushCell(this.target[0] + 1, 0);
             } else if (this.target[0] - 1 != 0
                 && this.boardB[this.target[0] - 1][this.bestLine[1]] != this.bestLine[0]) {
-                setTarget(this.target[0] - 1, 0);
+                setPushCell(this.target[0] - 1, 0);
             } else {
-                setTarget(this.target[0], this.colCounts[1] - 1);
+                setPushCell(this.target[0], this.colCounts[1] - 1);
             }
         } else {
-            setTarget(this.target[0], this.colCounts[1] - 1);
+            setPushCell(this.target[0], this.colCounts[1] - 1);
         }
     }
 
@@ -3003,15 +3003,15 @@ public final class PuzzleScreen {
         if (this.cursor[4] == this.colCounts[1] - 1) {
             if (this.target[0] + 1 != this.rowCounts[1] - 1
                 && this.boardB[this.target[0] + 1][this.bestLine[1]] != this.bestLine[0]) {
-                setTarget(this.target[0] + 1, this.colCounts[1] - 1);
+                setPushCell(this.target[0] + 1, this.colCounts[1] - 1);
             } else if (this.target[0] - 1 != 0
                 && this.boardB[this.target[0] - 1][this.bestLine[1]] != this.bestLine[0]) {
-                setTarget(this.target[0] - 1, this.colCounts[1] - 1);
+                setPushCell(this.target[0] - 1, this.colCounts[1] - 1);
             } else {
-                setTarget(this.target[0], 0);
+                setPushCell(this.target[0], 0);
             }
         } else {
-            setTarget(this.target[0], 0);
+            setPushCell(this.target[0], 0);
         }
     }
 
